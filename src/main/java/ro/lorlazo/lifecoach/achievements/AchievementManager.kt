@@ -1,0 +1,58 @@
+package ro.lorlazo.lifecoach.achievements
+
+import android.content.Context
+
+class AchievementManager(val ctx: Context) {
+  private val achievements: MutableList<Achievement> = mutableListOf()
+
+  /**
+   * Hides achievements with no progress yet.
+   */
+  val filteredAchievements: List<Achievement>
+    get() = achievements.filter { it.currentSteps > 0 }
+
+  /**
+   * Appends to the list, so each call adds another copy of every achievement; call it once.
+   */
+  fun processAchievements() {
+    val jsonString = ctx.assets.open("achievements.json").bufferedReader().readText()
+    achievements.addAll(AchievementsParser.parseAchievements(jsonString))
+  }
+
+  fun registerAchievements() {
+    achievements.forEach {
+      it.register()
+    }
+  }
+
+  fun unregisterAchievements() {
+    achievements.forEach {
+      it.unregister()
+    }
+  }
+
+  fun getRandomAchievement() : Achievement? {
+    val filtered = filteredAchievements
+    return if(filtered.isNotEmpty()) {
+      filtered.shuffled().first()
+    } else {
+      null
+    }
+  }
+
+  companion object {
+    @Volatile
+    private var INSTANCE: AchievementManager? = null
+
+    /**
+     * Double-checked singleton: only the first caller's context is kept.
+     */
+    fun getInstance(ctx: Context): AchievementManager {
+      return INSTANCE ?: synchronized(this) {
+        INSTANCE ?: AchievementManager(ctx).also { instance ->
+          INSTANCE = instance
+        }
+      }
+    }
+  }
+}

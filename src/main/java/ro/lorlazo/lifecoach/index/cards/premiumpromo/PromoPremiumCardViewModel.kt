@@ -1,0 +1,18 @@
+package ro.lorlazo.lifecoach.index.cards.premiumpromo
+
+import androidx.lifecycle.ViewModel
+import ro.lorlazo.lifecoach.remoteconfig.RemoteConfigRepository
+
+class PromoPremiumCardViewModel : ViewModel() {
+
+    /**
+     * Each getter looks up its key in RemoteConfigRepository; nothing is cached in this class.
+     */
+    fun getPromoText(): String {
+        return RemoteConfigRepository.getString("premium_offer_text")
+    }
+
+    fun getPremiumDescription(): String {
+        return RemoteConfigRepository.getString("premium_description_text")
+    }
+}

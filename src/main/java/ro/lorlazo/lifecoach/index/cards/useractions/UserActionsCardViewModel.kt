@@ -1,0 +1,28 @@
+package ro.lorlazo.lifecoach.index.cards.useractions
+
+import androidx.lifecycle.ViewModel
+import ro.lorlazo.lifecoach.core.managers.UserManager
+import ro.lorlazo.lifecoach.remoteconfig.RemoteConfigRepository
+
+class UserActionsCardViewModel : ViewModel() {
+
+    fun getUserProfileIconUrl(): String {
+        // Empty when there is no local user or no picture URL; the fragment skips image loading on
+        // empty.
+        return UserManager.localUser?.profilePicURL ?: ""
+    }
+
+    fun canCustomizeCoach(): Boolean {
+        return UserManager.canCustomizeCoach()
+    }
+
+    fun getCoachName(): String {
+        // Fallback name when there is no local user or no coach name.
+        return UserManager.localUser?.coachName ?: "Spark"
+    }
+
+    fun hasCustomizeCoachText(): Boolean {
+        return RemoteConfigRepository.getBoolean("user_action_coach_customize")
+    }
+
+}

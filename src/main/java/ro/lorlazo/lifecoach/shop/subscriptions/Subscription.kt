@@ -1,0 +1,3 @@
+package ro.lorlazo.lifecoach.shop.subscriptions
+
+class Subscription
