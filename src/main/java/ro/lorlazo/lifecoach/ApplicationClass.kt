@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import ro.lorlazo.lifecoach.analytics.AnalyticsManager
@@ -16,6 +17,8 @@ class ApplicationClass : Application() {
         // Set before the calls below so anything they reach can use INSTANCE; since it is
         // lateinit, reading it before onCreate throws.
         INSTANCE = this
+        // A host that runs no content providers (Robolectric) has not started Firebase yet.
+        FirebaseApp.initializeApp(this)
         NotificationsManager.createNotificationChannel(this)
         NetworkManager.setBaseUrl(getString(R.string.lorlazo_api_base_url))
         AnalyticsManager.init(this)

@@ -8,7 +8,7 @@ class AboutViewModel : ViewModel() {
     /**
      * With no local user this returns false, so the ads consent entry stays visible.
      */
-    fun isAdsFree(): Boolean = UserManager.localUser?.let {
-        it.noAds || it.isPremiumUser()
+    fun isAdsFree(): Boolean = UserManager.getLocalUser()?.let {
+        it.noAds || it.isPremiumUser
     } ?: false
 }

@@ -36,7 +36,7 @@ object AppDataNetworkDataSource {
                     RequestResult.Error(
                         RequestException(
                             id,
-                            data,
+                            this.data,
                             message
                         )
                     )

@@ -25,5 +25,5 @@ class SignInViewModel : ViewModel() {
     /**
      * The client comes from the repository, so its configuration lives there.
      */
-    fun getGoogleSignInClient(): GoogleSignInClient = AuthRepository.googleSignInClient
+    fun getGoogleSignInClient(): GoogleSignInClient = AuthRepository.getGoogleSignInClient()
 }

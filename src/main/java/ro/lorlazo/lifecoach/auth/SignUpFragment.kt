@@ -46,7 +46,7 @@ class SignUpFragment : Fragment() {
             .setOnClickListener(mSignUpClickListener)
 
         requireView()
-            .findViewById<TextView>(R.id.btn_sign_in)
+            .findViewById<TextView>(R.id.btn_signIn)
             .setOnClickListener(mSignInClickListener)
 
         setupPrivacyPolicyText()
@@ -58,13 +58,13 @@ class SignUpFragment : Fragment() {
             .findViewById<Group>(R.id.group_sign_up)
             .visibility = View.INVISIBLE
         requireView()
-            .findViewById<ProgressBar>(R.id.auth_progress_loading)
+            .findViewById<ProgressBar>(R.id.auth_progressLoading)
             .visibility = View.VISIBLE
     }
 
     private fun hideLoading() {
         requireView()
-            .findViewById<ProgressBar>(R.id.auth_progress_loading)
+            .findViewById<ProgressBar>(R.id.auth_progressLoading)
             .visibility = View.GONE
         requireView()
             .findViewById<Group>(R.id.group_sign_up)
@@ -76,7 +76,7 @@ class SignUpFragment : Fragment() {
             // log event in analytics
             AuthAnalytics.logEvent("btn_create_account")
             ViewUtils.hideSoftKeyboard(view)
-            val privacyPolicyCheckBox = requireView().findViewById<CheckBox>(R.id.auth_check_agree_terms)
+            val privacyPolicyCheckBox = requireView().findViewById<CheckBox>(R.id.auth_checkAgreeTerms)
             // Consent is checked before any field validation, so an unchecked box shows only the
             // consent toast and the fields are never read.
             if (!privacyPolicyCheckBox.isChecked) {
@@ -175,7 +175,7 @@ class SignUpFragment : Fragment() {
         LegalUtils.setupPrivacyPolicyText(
             requireActivity() ,
             requireView()
-                .findViewById(R.id.auth_agree_terms_text),
+                .findViewById(R.id.auth_agreeTermsText),
             getString(R.string.read_and_agree_with_privacy_policy))
     }
 }

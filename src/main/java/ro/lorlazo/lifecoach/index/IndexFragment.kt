@@ -214,7 +214,7 @@ class IndexFragment : Fragment() {
             viewLifecycleOwner,
             mCoachMoodCardPressedObserver
         )
-        viewModel.userData.observe(viewLifecycleOwner) { updateUserInfo() }
+        viewModel.getUserData().observe(viewLifecycleOwner) { updateUserInfo() }
     }
 
     private fun updateUserInfo() {
@@ -317,8 +317,8 @@ class IndexFragment : Fragment() {
         }
         val achievement = viewModel.getLatestAchievement(requireContext())
         if (achievement != null) {
-            binding.indexAchievementIc.setImageResource(achievement.getIconResId())
-            binding.indexAchievementName.setText(achievement.getNameResId())
+            binding.indexAchievementIc.setImageResource(achievement.iconResId)
+            binding.indexAchievementName.setText(achievement.nameResId)
         }
         binding.indexAchievementName.setOnClickListener(mAchievementClickListener)
         binding.indexAchievementIc.setOnClickListener(mAchievementClickListener)

@@ -57,7 +57,7 @@ class IndexViewModel : ViewModel() {
 
     fun requestReviewFlowIfNeeded() {
         // Ask only after at least three counted opens, and never once the app is marked as rated.
-        if (!FeedbackRepository.isRatedOnGoogle && FeedbackRepository.appOpens >= 3) {
+        if (!FeedbackRepository.isRatedOnGoogle() && FeedbackRepository.getAppOpens() >= 3) {
             AppReviewHandler.requestReviewFlow()
         }
     }
@@ -75,11 +75,11 @@ class IndexViewModel : ViewModel() {
     }
 
     // Profile related methods below
-    fun getUserName(): String {
+    val userName: String get() {
         return UserManager.getLocalUser()?.name ?: ""
     }
 
-    fun getCoachName(): String {
+    val coachName: String get() {
         return if (UserManager.hasCustomCoach()) {
             // "Spark" is the fallback whenever there is no custom coach, no local user, or no
             // coach name.
@@ -87,14 +87,14 @@ class IndexViewModel : ViewModel() {
         } else "Spark"
     }
 
-    fun getCoachIconUrl(): String {
+    val coachIconUrl: String get() {
         return if (UserManager.hasCustomCoach()) {
             UserManager.getLocalUser()?.coachImageUrl ?: ""
         } else ""
     }
 
     fun getLatestAchievement(ctx: Context): Achievement? {
-        return AchievementManager.getInstance(ctx).randomAchievement
+        return AchievementManager.getInstance(ctx).getRandomAchievement()
     }
 
     private fun hasCustomCoach(): Boolean {

@@ -84,7 +84,7 @@ object LegalUtils {
         setupPrivacyPolicyText(activity, tvPrivacyDescription, activity.getString(R.string.privacy_policy_dialog_description))
 
         btnAgree.setOnClickListener {
-            val user = UserManager.localUser
+            val user = UserManager.getLocalUser()
 
             // With no local user, agreement is not stored, but consent is still checked and the
             // dialog closes.

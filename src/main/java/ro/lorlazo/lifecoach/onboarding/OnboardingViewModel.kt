@@ -27,7 +27,7 @@ class OnboardingViewModel : ViewModel() {
         val user = UserManager.getUser().value ?: User()
         user.name = name
         user.rainbows.add(rainbowData)
-        user.onboardingCompleted = true
+        user.isOnboardingCompleted = true
         return UserRepository.updateUser(user)
     }
 

@@ -11,7 +11,7 @@ import ro.lorlazo.lifecoach.core.managers.MoodManager
 import ro.lorlazo.lifecoach.uicustom.mood.MoodChartItem
 
 class ProfileMoodHistoryViewModel: ViewModel() {
-    val moods: LiveData<List<Mood>> = MoodManager.moods
+    val moods: LiveData<MutableList<Mood>> = MoodManager.moods
     val moodsCount: MutableList<Int> = mutableListOf()
     var moodsItems: List<MoodChartItem> = listOf()
     /**

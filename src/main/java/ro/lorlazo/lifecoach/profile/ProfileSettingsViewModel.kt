@@ -22,7 +22,7 @@ class ProfileSettingsViewModel : ViewModel() {
     fun uploadProfilePicture(bitmap: Bitmap): LiveData<ResultInfo> =
         StorageRepository.uploadProfilePic(bitmap)
 
-    fun getProfileDownloadURL(): LiveData<String?> =
+    fun getProfileDownloadURL(): LiveData<String> =
         StorageRepository.getProfilePicURL()
 
     /**

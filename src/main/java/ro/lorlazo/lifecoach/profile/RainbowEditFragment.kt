@@ -113,6 +113,8 @@ class RainbowEditFragment : Fragment() {
                 MainActivity.INSTANCE?.hideLoading()
                 MainActivity.INSTANCE?.handleException(it.exception)
             }
+            else -> {
+            }
         }
     }
 

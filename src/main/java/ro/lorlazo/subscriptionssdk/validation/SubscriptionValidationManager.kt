@@ -23,7 +23,7 @@ object SubscriptionValidationManager {
     private const val METHOD_VALIDATE               = "validate_purchase"
     private const val ENDPOINT_SUBSCRIPTIONS        = "subscriptions"
 
-    private val network = SKNetworkManager("https://subscriptions-api.example/")
+    private val network = SKNetworkManager()
     
     /**
      * SupervisorJob keeps one failed validation from cancelling the scope for later requests.

@@ -1,8 +1,8 @@
 package ro.lorlazo.swissknife.list
 
 /**
- * Receives whatever is passed for the clicked item, which may be null.
+ * Receives whatever is passed for the clicked item.
  */
 interface SKRecyclerItemClickListener {
-    fun onItemClick(data: Any?)
+    fun onItemClick(data: Any)
 }

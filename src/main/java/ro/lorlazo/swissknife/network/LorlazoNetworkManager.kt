@@ -3,12 +3,10 @@ package ro.lorlazo.swissknife.network
 import org.json.JSONObject
 
 object LorlazoNetworkManager {
-    private const val BASE_URL = "https://api-host.example/apps-api/"
-
     /**
-     * One shared SKNetworkManager, bound to BASE_URL, serves every request.
+     * One shared SKNetworkManager, sending to SKNetworkManager.baseUrl, serves every request.
      */
-    private val networkManager = SKNetworkManager(BASE_URL)
+    private val networkManager = SKNetworkManager()
 
     /**
      * params defaults to null for calls that send no body.

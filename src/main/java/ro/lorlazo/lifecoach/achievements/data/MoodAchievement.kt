@@ -21,7 +21,7 @@ class MoodAchievement(id: String, levels: List<Int>) : Achievement(id, levels) {
         return value?.size ?: 0
     }
 
-    override fun getIconResId(): Int {
+    override val iconResId: Int get() {
         // Icons match exact currentLevel values only; a level added to the levels list without a
         // case here gets the generic icon.
         return when (currentLevel) {
@@ -35,7 +35,7 @@ class MoodAchievement(id: String, levels: List<Int>) : Achievement(id, levels) {
         }
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         // Only ID_MOODS_ADDED has per-level names; other ids and unlisted levels reuse the level-1
         // name.
         return when (id) {
@@ -56,7 +56,7 @@ class MoodAchievement(id: String, levels: List<Int>) : Achievement(id, levels) {
         }
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return ApplicationClass.INSTANCE.getString(R.string.achievement_moods_added_description, currentLevel)
     }
 

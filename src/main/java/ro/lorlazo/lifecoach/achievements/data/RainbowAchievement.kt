@@ -16,11 +16,11 @@ class RainbowAchievement(id: String, levels: List<Int>) : Achievement(id, levels
      * Counts the current user's rainbows; a null user or a null rainbows list both give 0.
      */
     override fun computeCurrentSteps(): Int {
-        val rainbowsData = UserManager.user.value?.rainbows
+        val rainbowsData = UserManager.getUser().value?.rainbows
         return rainbowsData?.size ?: 0
     }
 
-    override fun getIconResId(): Int {
+    override val iconResId: Int get() {
         // Exact match on currentLevel; levels without a case fall back to the generic icon.
         return when (currentLevel) {
             1 -> R.drawable.ic_ac_rainbow_1
@@ -32,7 +32,7 @@ class RainbowAchievement(id: String, levels: List<Int>) : Achievement(id, levels
         }
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         // Unlisted levels reuse the level-1 name.
         return when (currentLevel) {
             1 -> R.string.achievement_rainbow_name_1
@@ -44,7 +44,7 @@ class RainbowAchievement(id: String, levels: List<Int>) : Achievement(id, levels
         }
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         // Falls back to an empty string when no application instance is available.
         return ApplicationClass.INSTANCE?.getString(R.string.achievement_rainbow_description, currentLevel) ?: ""
     }

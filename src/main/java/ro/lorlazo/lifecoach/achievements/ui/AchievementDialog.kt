@@ -27,9 +27,9 @@ class AchievementDialog(private val activity: Activity, val achievement: Achieve
         val dialogAcDescription = findViewById<TextView>(R.id.dialog_ac_description)
         val dialogAcBtn = findViewById<TextView>(R.id.dialog_ac_btn)
 
-        dialogAcTitle.setText(achievement.getNameResId())
-        dialogAcIcon.setImageResource(achievement.getIconResId())
-        dialogAcDescription.setText(achievement.getDescription())
+        dialogAcTitle.setText(achievement.nameResId)
+        dialogAcIcon.setImageResource(achievement.iconResId)
+        dialogAcDescription.setText(achievement.description)
 
         dialogAcBtn.setOnClickListener {
             // The dialog closes first, and the review prompt is started only after that.

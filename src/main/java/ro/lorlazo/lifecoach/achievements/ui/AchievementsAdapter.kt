@@ -30,13 +30,13 @@ class AchievementsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is ItemAchievementViewHolder -> {
                 val achievement = achievements[position]
-                holder.icon.setImageResource(achievement.getIconResId())
-                holder.name.setText(achievement.getNameResId())
-                holder.description.setText(achievement.getDescription())
+                holder.icon.setImageResource(achievement.iconResId)
+                holder.name.setText(achievement.nameResId)
+                holder.description.setText(achievement.description)
                 // stepsLeft holds the current step count, not the steps remaining. For example, 7
                 // steps toward level 15 shows "7 / 15" on a bar whose max is 15.
-                val nextLevel = achievement.getNextLevel()
-                val stepsLeft = achievement.getCurrentSteps()
+                val nextLevel = achievement.nextLevel
+                val stepsLeft = achievement.currentSteps
                 holder.progressCount.text = "$stepsLeft / $nextLevel"
                 holder.progress.max = nextLevel
                 // setProgress(Int, Boolean) exists only from API 24 (N) on. Older devices set the

@@ -12,5 +12,5 @@ class AchievementsViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * The value is set once, when the ViewModel is created. This class posts no later updates.
      */
-    val achievements: LiveData<List<Achievement>> = MutableLiveData(AchievementManager.getInstance(app).getFilteredAchievements())
+    val achievements: LiveData<List<Achievement>> = MutableLiveData(AchievementManager.getInstance(app).filteredAchievements)
 }

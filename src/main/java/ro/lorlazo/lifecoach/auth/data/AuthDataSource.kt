@@ -24,14 +24,14 @@ object AuthDataSource {
         val firebaseUser = mAuth.currentUser
         // Besides answering, this caches the signed-in Firebase user in UserManager.
         return if (firebaseUser?.uid != null) {
-            UserManager.setFirebaseUser(firebaseUser)
+            UserManager.firebaseUser = firebaseUser
             true
         } else false
     }
 
     fun reinitUser() {
         // Passes currentUser as it is, which is null when nobody is signed in.
-        UserManager.setFirebaseUser(mAuth.currentUser)
+        UserManager.firebaseUser = mAuth.currentUser
     }
 
     fun logout() {
@@ -53,7 +53,7 @@ object AuthDataSource {
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     mAuth.currentUser?.run {
-                        UserManager.setFirebaseUser(this)
+                        UserManager.firebaseUser = this
                         result.value = AUTH_MESSAGE_OK
                     } ?: run {
                         result.value = AUTH_UNKNOWN_ERROR
@@ -72,7 +72,7 @@ object AuthDataSource {
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     mAuth.currentUser?.run {
-                        UserManager.setFirebaseUser(this)
+                        UserManager.firebaseUser = this
                         result.value = AUTH_MESSAGE_OK
                     } ?: run {
                         result.value = AUTH_UNKNOWN_ERROR
@@ -104,14 +104,14 @@ object AuthDataSource {
         mAuth.signInWithCredential(credentials)
             .addOnSuccessListener { authResult ->
                 authResult.user?.let { user ->
-                    UserManager.setFirebaseUser(user)
+                    UserManager.firebaseUser = user
                     // The result is posted only after the Firestore "users" lookup finishes, so
                     // observers see "ok" after the new-user flag is already set.
                     checkIfUserExists(user.uid, object : UserCheckCallback {
                         override fun onCheckResult(exists: Boolean, exception: Exception?) {
                             // A failed lookup also reports false, so any lookup error marks the
                             // user as new.
-                            UserManager.setNewUser(exists.not())
+                            UserManager.isNewUser = exists.not()
                             result.value = AUTH_MESSAGE_OK
                         }
                     })

@@ -18,7 +18,7 @@ import ro.lorlazo.lifecoach.core.utils.RecyclerViewObjectItemClickListener
  * placeholderResId is passed to every image load; a null listener makes rows ignore taps.
  */
 class SimpleListWithImageAdapter(
-    private val objectItemClickListener: RecyclerViewObjectItemClickListener<ListItemWithImage>?,
+    private val objectItemClickListener: RecyclerViewObjectItemClickListener?,
     private val placeholderResId: Int,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -18,7 +18,7 @@ object UserManager {
         User("", "", "", "", "", false, false)
     )
 
-    val user: LiveData<User> = mutableUser
+    fun getUser(): LiveData<User> = mutableUser
 
     fun getLocalUser() = mutableUser.value
 
@@ -32,7 +32,7 @@ object UserManager {
 
     fun hasCustomCoach() = isPremium() || (getLocalUser()?.customCoach ?: false)
 
-    fun getUserId(): String {
+    val userId: String get() {
         // When firebaseUser is unset, AuthDataSource.reinitUser() runs first; an empty id is
         // returned if it is still null.
         if (firebaseUser == null) {
@@ -82,7 +82,7 @@ object UserManager {
     /**
      * Premium users count as ad-free regardless of noAds.
      */
-    fun isAdsFree(): Boolean {
+    val isAdsFree: Boolean get() {
         return getLocalUser()?.let { it.noAds || it.isPremiumUser } ?: false
     }
 

@@ -37,7 +37,7 @@ class MainLoadingFragment : Fragment(R.layout.fragment_main_loading) {
     }
 
     private fun subscribeObservers() {
-        viewModel.dataLD.observe(viewLifecycleOwner) {
+        viewModel.getDataLD().observe(viewLifecycleOwner) {
             // Results other than Success are ignored here.
             when(it) {
                 is RequestResult.Success -> {
@@ -49,6 +49,7 @@ class MainLoadingFragment : Fragment(R.layout.fragment_main_loading) {
                         findNavController().navigate(R.id.onboardingFragment)
                     }
                 }
+                else -> {}
             }
         }
     }

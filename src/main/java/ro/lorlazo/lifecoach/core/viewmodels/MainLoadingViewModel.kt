@@ -63,21 +63,21 @@ class MainLoadingViewModel(val app: Application) : AndroidViewModel(app) {
     fun resolveAccount(isCreating: Boolean) {
         // A new account is created when the caller asks for one or the user is new; otherwise the
         // existing user is loaded.
-        if (isCreating  || UserManager.isNewUser()) {
+        if (isCreating  || UserManager.isNewUser) {
             mCreateUserLD = UserRepository.createUser().apply {
                 // observeForever has no lifecycle owner, so the observer stays attached until
                 // onCleared removes it.
                 observeForever(mCreateAccountObserver)
             }
         } else {
-            mGetUserLD = UserRepository.user.apply {
+            mGetUserLD = UserRepository.getUser().apply {
                 observeForever(mGetUserObserver)
             }
         }
     }
 
     private fun fetchUserData() {
-        val user = UserManager.user.value
+        val user = UserManager.getUser().value
 
         // fetch user data
         // 1. migrate user if necessary
@@ -109,8 +109,8 @@ class MainLoadingViewModel(val app: Application) : AndroidViewModel(app) {
         // remote config keep loading in the background.
         if (UserManager.isOnboardingCompleted()) {
             sources.apply {
-                add(MoodsRepository.loadState)
-                add(RoutineRepository.routineLoadState)
+                add(MoodsRepository.getLoadState())
+                add(RoutineRepository.getRoutineLoadState())
             }
         } else {
             // onboarding pending: fetch main data without waiting for it

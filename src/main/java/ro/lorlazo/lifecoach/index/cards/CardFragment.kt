@@ -14,7 +14,7 @@ open class CardFragment : Fragment {
     /**
      * Runtime class name, so each subclass gets its own id.
      */
-    val cardID: String = javaClass.simpleName
+    fun getCardID(): String = javaClass.simpleName
 
     constructor() : super()
 

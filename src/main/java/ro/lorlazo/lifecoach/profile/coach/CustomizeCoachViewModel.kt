@@ -68,8 +68,8 @@ class CustomizeCoachViewModel : ViewModel() {
      */
     fun save() {
         mSaveCoachLoadingState.value = LoadingState.InProgress
-        CoachRepository.updateCoach(mCoachName, mCoachBitmap, object : NetworkResponseListener {
-            override fun onNetworkResult(response: RequestResult) {
+        CoachRepository.updateCoach(mCoachName, mCoachBitmap, object : NetworkResponseListener<Boolean> {
+            override fun onNetworkResult(response: RequestResult<Boolean>) {
                 if (response is RequestResult.Success) {
                     mSaveCoachLoadingState.value = LoadingState.Success
                 } else if (response is RequestResult.Error) {

@@ -10,7 +10,7 @@ data class DayInfo (val date: String, val actions: MutableList<ActionInfo>): SKL
     constructor(): this(DateTimeUtils.getDateFromTimeStamp(), mutableListOf(ActionInfo()))
 
     // True only when every action is done; a day with no actions counts as done.
-    fun isDone(): Boolean {
+    val isDone: Boolean get() {
         for (action in actions) {
             if (!action.status) {
                 return false

@@ -35,7 +35,7 @@ object MigrationManager {
             habit.isCompleted,
             deadlineTs
         )
-        routine.isFromCoach = habit.isFromCoach
+        routine.fromCoach = habit.isFromCoach
 
         return routine
     }
@@ -77,7 +77,7 @@ object MigrationManager {
         )
     }
 
-    private fun getGoalActions(steps: List<GoalStep>): List<ActionInfo> {
+    private fun getGoalActions(steps: List<GoalStep>): MutableList<ActionInfo> {
         val actions = mutableListOf<ActionInfo>()
         for (step in steps) {
             actions.add(ActionInfo(step.stepName, "", step.isCompleted))

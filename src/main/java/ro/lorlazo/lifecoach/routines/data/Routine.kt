@@ -86,7 +86,7 @@ data class Routine(
 
     // Repeating routines use the manual mark; one-time routines are done
     // when all of their actions are done.
-    fun isDone() = if (isRepeating()) {
+    val isDone get() = if (isRepeating()) {
         isMarkedCompleted
     } else {
         actions.all { it.status }

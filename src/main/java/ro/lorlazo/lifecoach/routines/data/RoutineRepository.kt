@@ -123,8 +123,8 @@ object RoutineRepository {
         }
 
         mRoutineLoadState.value = LoadingState.InProgress
-        val saveListener = object : NetworkResponseListener {
-            override fun onNetworkResult(response: RequestResult) {
+        val saveListener = object : NetworkResponseListener<Routine> {
+            override fun onNetworkResult(response: RequestResult<Routine>) {
                 when (response) {
                     is RequestResult.Success -> {
                         // With a bitmap the state stays InProgress until the image upload answers,
@@ -153,8 +153,8 @@ object RoutineRepository {
     }
 
     fun uploadRoutineImage(bitmap: Bitmap, routine: Routine) {
-        val uploadListener = object : NetworkResponseListener {
-            override fun onNetworkResult(response: RequestResult) {
+        val uploadListener = object : NetworkResponseListener<String> {
+            override fun onNetworkResult(response: RequestResult<String>) {
                 when (response) {
                     is RequestResult.Success -> {
                         routine.imageUrl = response.data as String
@@ -183,8 +183,8 @@ object RoutineRepository {
 
     fun updateRoutineImageUrl(routine: Routine) {
 
-        val routineImageUpdateListener = object : NetworkResponseListener {
-            override fun onNetworkResult(response: RequestResult) {
+        val routineImageUpdateListener = object : NetworkResponseListener<Routine> {
+            override fun onNetworkResult(response: RequestResult<Routine>) {
                 when (response) {
                     is RequestResult.Success -> {
                         Timber.d("Updated routine image url with success")
@@ -210,8 +210,8 @@ object RoutineRepository {
         }
 
         loadState.value = LoadingState.InProgress
-        val deleteImageListener = object : NetworkResponseListener {
-            override fun onNetworkResult(response: RequestResult) {
+        val deleteImageListener = object : NetworkResponseListener<Boolean> {
+            override fun onNetworkResult(response: RequestResult<Boolean>) {
                 when (response) {
                     is RequestResult.Success -> {
                         Timber.d("Deleted image for routine:" + routine.routineId)
@@ -222,8 +222,8 @@ object RoutineRepository {
                 }
             }
         }
-        val deleteListener = object : NetworkResponseListener {
-            override fun onNetworkResult(response: RequestResult) {
+        val deleteListener = object : NetworkResponseListener<Routine> {
+            override fun onNetworkResult(response: RequestResult<Routine>) {
                 when (response) {
                     is RequestResult.Success -> {
                         // The image is removed only after the routine itself is deleted, and
@@ -253,8 +253,8 @@ object RoutineRepository {
         }
 
         mGetRoutinesLoadState.value = LoadingState.InProgress
-        val routinesListener = object : NetworkResponseListener {
-            override fun onNetworkResult(response: RequestResult) {
+        val routinesListener = object : NetworkResponseListener<List<Routine>> {
+            override fun onNetworkResult(response: RequestResult<List<Routine>>) {
                 when (response) {
                     is RequestResult.Success -> {
                         // We must tell the LD that we have new set of data!
@@ -281,13 +281,13 @@ object RoutineRepository {
     fun invalidate() {
         routines.value = mutableListOf()
         mGetRoutinesLoadState.value = LoadingState.Never
-        RoutinesDataSource.setUidValid(false)
+        RoutinesDataSource.isUidValid = false
     }
 
     fun increaseRoutineOpens() {
         // Opens are only counted for users who are not ads-free; the read and write are separate
         // calls, not one atomic step.
-        if (!UserManager.isAdsFree()) {
+        if (!UserManager.isAdsFree) {
             val opens: Int = PrefsDataManager.getInt(PREF_ROUTINE_OPENS_FOR_ADS, 0)
             PrefsDataManager.saveInt(PREF_ROUTINE_OPENS_FOR_ADS, opens + 1)
         }

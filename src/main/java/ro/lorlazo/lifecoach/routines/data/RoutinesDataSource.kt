@@ -135,7 +135,7 @@ object RoutinesDataSource {
             return
         }
         Timber.d("Attempting to add routines")
-        val dbInstance = FirestoreManager.dBInstance
+        val dbInstance = FirestoreManager.getDBInstance()
         val task = dbInstance.runBatch { batch ->
             routines.forEach {
                 batch.set(getCollectionRef().document(it.routineId), it)
@@ -209,7 +209,7 @@ object RoutinesDataSource {
      * Path is users/{uid}/routines, using uid as it is at call time.
      */
     internal fun getCollectionRef(): CollectionReference {
-        return FirestoreManager.dBInstance
+        return FirestoreManager.getDBInstance()
                 .collection("users").document(uid).collection(COLLECTION_ROUTINES)
     }
 

@@ -33,9 +33,9 @@ object SubscriptionsRepository {
                     it.subscription = purchase.sku
                     it.subscriptionStatus = "ACTIVE"
 
-                    it.update(onResponse = null)
+                    it.update(callback = null)
 
-                    SubscriptionValidationManager.validate(purchase = purchase, userId = it.id)
+                    SubscriptionValidationManager.validate(purchase = purchase, uid = it.id)
                 }
             }
 
@@ -73,7 +73,7 @@ object SubscriptionsRepository {
                         user.subscriptionStatus = "ACTIVE"
 
                         if (isSubscriptionStatusChanged) {
-                            user.update(onResponse = null)
+                            user.update(callback = null)
                         }
                     }
                     // Only the first active subscription purchase is handled

@@ -21,15 +21,15 @@ object CoachMessagesManager {
      * Checks run in priority order and the first match wins: no routine, habit, goal, rainbow,
      * mood history. Returns null when nothing applies.
      */
-    fun getCoachMessage(): CoachMessage? {
-        val routines = RoutineRepository.routines
+    val coachMessage: CoachMessage? get() {
+        val routines = RoutineRepository.getRoutines()
         // all() is true on an empty list, so having no routines also yields this message.
         if (routines.all { it.isDone }) return CoachMessage(
             R.string.index_coach_tips_card_no_routine,
             TYPE_NO_ROUTINE_IN_PROGRESS
         )
 
-        val habits = RoutineRepository.habits
+        val habits = RoutineRepository.getHabits()
         if (habits.isNotEmpty()) {
             val incompleteHabits = habits.filter { habit -> !habit.isDone }
             incompleteHabits.forEach { habit ->
@@ -51,7 +51,7 @@ object CoachMessagesManager {
             }
         }
 
-        val goals = RoutineRepository.goals
+        val goals = RoutineRepository.getGoals()
         if (goals.isNotEmpty()) {
             val incompleteGoals = goals.filter { goal ->
                 !goal.isDone
@@ -76,7 +76,7 @@ object CoachMessagesManager {
             }
         }
 
-        val rainbows = UserManager.user.value?.rainbows ?: arrayListOf()
+        val rainbows = UserManager.getUser().value?.rainbows ?: arrayListOf()
         if (rainbows.isNotEmpty()) {
             // Only the last rainbow in the list is checked, not the newest by date.
             val lastRainbow = rainbows.last()

@@ -14,7 +14,8 @@ data class User(
     var premium: Boolean,
     var isOnboardingCompleted: Boolean,
     var migrated: Boolean = false,
-    var termsAgreed: Boolean = false
+    var termsAgreed: Boolean = false,
+    var notificationsEnabled: Boolean = false
 ) {
     /**
      * No-arg constructor for Firestore mapping; migrated and termsAgreed keep their false
@@ -76,7 +77,7 @@ data class User(
         }
     }
 
-    fun isPremiumUser(): Boolean {
+    val isPremiumUser: Boolean get() {
         // The premium flag grants access regardless of subscription status.
         return premium || hasPremiumSubscription()
     }

@@ -42,7 +42,7 @@ data class UserHabit (
      * ignored.
      */
     val completedRepeats: Int
-        get() = allSteps.count { it.isCompleted }
+        get() = getAllSteps().count { it.isCompleted }
 
     val isFromCoach: Boolean
         get() = internalID != INVALID_INTERNAL_ID

@@ -26,8 +26,8 @@ object MoodsRepository {
         data.value = ResultInfo.InProgress
         mMoodsLoadState.value = LoadingState.InProgress
 
-        MoodDataSource.getUserMoods(object : NetworkResponseListener {
-            override fun onNetworkResult(response: RequestResult) {
+        MoodDataSource.getUserMoods(object : NetworkResponseListener<List<Mood>> {
+            override fun onNetworkResult(response: RequestResult<List<Mood>>) {
                 // A result that is neither Success nor Error leaves both states at InProgress.
                 if (response is RequestResult.Success<*>) {
                     @Suppress("UNCHECKED_CAST")

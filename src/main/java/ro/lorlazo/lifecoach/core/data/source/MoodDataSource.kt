@@ -67,7 +67,7 @@ object MoodDataSource {
     internal fun addUserMoodLog() {
         mScope.launch {
             val userLog = UserLog(
-                id = MOOD_DEFAULT_ID,
+                itemID = MOOD_DEFAULT_ID,
                 type = "mood"
             )
             // If the database or DAO is null, the insert is skipped and null is logged.

@@ -37,7 +37,7 @@ object StorageDataSource {
 
         // Checked before compressing, so nothing is encoded or sent without a user. The listener
         // gets the UserException error synchronously, before this method returns.
-        if (UserManager.getUserId().isEmpty()) {
+        if (UserManager.userId.isEmpty()) {
             Timber.e("User id is empty. Cannot save image")
             listener.onNetworkResult(RequestResult.Error(UserException()))
             return
@@ -116,7 +116,7 @@ object StorageDataSource {
 
     @Deprecated("This method can handle only profile picture")
     fun uploadImage(bitmap: Bitmap): LiveData<ResultInfo> {
-        val uid = UserManager.getUserId()
+        val uid = UserManager.userId
 
         val result = MutableLiveData<ResultInfo>()
 
@@ -150,7 +150,7 @@ object StorageDataSource {
 
     @Deprecated("Gets the url only for the profile picture")
     fun getDownloadUrl(): LiveData<String> {
-        val uid = UserManager.getUserId()
+        val uid = UserManager.userId
 
         val data = MutableLiveData<String>()
 
@@ -170,7 +170,7 @@ object StorageDataSource {
     }
 
     fun uploadImageGoal(bitmap: Bitmap, goalId: String): LiveData<ResultInfo> {
-        val uid = UserManager.getUserId()
+        val uid = UserManager.userId
 
         val result = MutableLiveData<ResultInfo>()
 
@@ -215,7 +215,7 @@ object StorageDataSource {
     }
 
     fun uploadImageHabit(bitmap: Bitmap, habitId: String): LiveData<ResultInfo> {
-        val uid = UserManager.getUserId()
+        val uid = UserManager.userId
 
         val result = MutableLiveData<ResultInfo>()
 

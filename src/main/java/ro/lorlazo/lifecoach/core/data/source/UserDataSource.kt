@@ -91,7 +91,7 @@ object UserDataSource {
     fun addUser(): LiveData<ResultInfo> {
         AppLog.logMethodCall("addUser")
         val liveData: MutableLiveData<ResultInfo> = MutableLiveData()
-        val firebaseUser = UserManager.getFirebaseUser()
+        val firebaseUser = UserManager.firebaseUser
         firebaseUser?.let {
             val db = FirestoreManager.getDBInstance()
             // setValue is used here and in the listeners, so this must be called on the main
@@ -117,7 +117,7 @@ object UserDataSource {
 
                     AppLog.logResult("ok")
                     UserManager.updateUser(user)
-                    UserManager.setNewUser(false)
+                    UserManager.isNewUser = false
                     liveData.value = ResultInfo.Success
                 }
                 .addOnFailureListener {

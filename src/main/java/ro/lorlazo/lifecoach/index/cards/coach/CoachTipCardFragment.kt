@@ -45,7 +45,7 @@ class CoachTipCardFragment : CardFragment(R.layout.coach_tip_card_fragment) {
         // Both observers use viewLifecycleOwner, so they stop before onDestroyView clears the
         // binding they write to.
         viewModel.getCoachMessage().observe(viewLifecycleOwner, mCardMessageObserver)
-        cardsSharedViewModel.updateCoachMessage.observe(viewLifecycleOwner, mMessageUpdateObserver)
+        cardsSharedViewModel.getUpdateCoachMessage().observe(viewLifecycleOwner, mMessageUpdateObserver)
     }
 
     /**

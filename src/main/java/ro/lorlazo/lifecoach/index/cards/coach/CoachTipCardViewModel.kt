@@ -16,7 +16,7 @@ class CoachTipCardViewModel : ViewModel() {
 
     val userName: String?
         get() {
-            val user = UserManager.user.value;
+            val user = UserManager.getUser().value;
             return user?.name
         }
 

@@ -48,7 +48,7 @@ class MantraCardFragment : CardFragment() {
      * A null or empty mantra hides the text and shows the "add" message. Otherwise the text is
      * shown and the CTA is hidden.
      */
-    private val mMantraObserver: Observer<String> = Observer { mantra ->
+    private val mMantraObserver: Observer<String?> = Observer { mantra ->
         if (!mantra.isNullOrEmpty()) {
             binding.cardMantraText.visible()
             binding.cardMantraText.text = mantra

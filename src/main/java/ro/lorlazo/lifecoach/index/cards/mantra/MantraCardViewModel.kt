@@ -10,6 +10,6 @@ class MantraCardViewModel : ViewModel() {
      * Fetched once per view model, so it survives configuration changes and is shared by later
      * views.
      */
-    val mantra: LiveData<String> = UserInfoRepository.getUserMantra()
+    val mantra: LiveData<String?> = UserInfoRepository.getUserMantra()
 
 }

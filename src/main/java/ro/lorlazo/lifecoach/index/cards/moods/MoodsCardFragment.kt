@@ -150,7 +150,7 @@ class MoodsCardFragment : CardFragment() {
      */
     private fun setMoodBarSelected(barIndex: Int) {
         for (i in 0 until mMoodsList.size) {
-            mMoodsList[i].setSelected(i == barIndex)
+            mMoodsList[i].isSelected = (i == barIndex)
             if (i == barIndex) {
                 binding.moodBarStatus.setText(mMoodsList[barIndex].nameResId)
                 binding.moodBarStatus.setBackgroundResource(getMoodBackground(barIndex))
@@ -177,7 +177,7 @@ class MoodsCardFragment : CardFragment() {
             val mMoodDescription =
                 this.requireView().findViewById<EditText>(R.id.mood_card_input)?.text?.toString()
                     ?: ""
-            val mood = Mood(mSelectedMoodBar, moodCurrentDate, description = mMoodDescription)
+            val mood = Mood(mSelectedMoodBar, moodCurrentDate, note = mMoodDescription)
 
             // Hiding the CTA while loading prevents a second save from the same form.
             binding.moodCardCta.invisible()
@@ -191,7 +191,7 @@ class MoodsCardFragment : CardFragment() {
     }
 
     private val mAddMoodObserver = Observer<ResultInfo> { resultInfo ->
-        if (resultInfo is ResultInfo.Success<*>) {
+        if (resultInfo is ResultInfo.Success) {
             binding.moodCardLoading.gone()
             binding.moodCardCta.visible()
 

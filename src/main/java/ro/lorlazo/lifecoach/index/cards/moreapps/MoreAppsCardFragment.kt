@@ -72,7 +72,7 @@ class MoreAppsCardFragment() : CardFragment(R.layout.more_apps_fragment) {
             mAppsObserver
         )
 
-        cardsSharedViewModel.scrollChanged.observe(viewLifecycleOwner, Observer { rect: Rect? ->
+        cardsSharedViewModel.getScrollChanged().observe(viewLifecycleOwner, Observer { rect: Rect? ->
             if(rect != null) {
                 // getGlobalVisibleRect overwrites rect with the card's on-screen area.
                 var isVisible = requireView().findViewById<LinearLayout>(R.id.more_apps_card_root)

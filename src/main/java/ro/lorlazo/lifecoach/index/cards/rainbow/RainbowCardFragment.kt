@@ -124,7 +124,7 @@ class RainbowCardFragment : CardFragment() {
         // update UI
         binding.cardRainbowRainbow.setArcs(rainbowArcs)
         // This card only displays the rainbow; changes go through the CTA's edit screen.
-        binding.cardRainbowRainbow.setEditEnabled(false)
+        binding.cardRainbowRainbow.isEditEnabled = false
         val adapter = RainbowLegendAdapter(rainbowArcs, mRecyclerItemClickListener)
         binding.cardRainbowLegendList.adapter = adapter
     }

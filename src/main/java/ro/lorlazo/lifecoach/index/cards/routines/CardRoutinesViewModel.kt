@@ -12,7 +12,7 @@ import ro.lorlazo.lifecoach.routines.data.RoutineRepository
 class CardRoutinesViewModel : ViewModel() {
 
     val routineItems: LiveData<List<RoutineIndexItem>> =
-        Transformations.map(RoutineRepository.routinesLD) { routines ->
+        Transformations.map(RoutineRepository.getRoutinesLD()) { routines ->
             val items = mutableListOf<RoutineIndexItem>()
             // Only the first four routines that are not done yet
             for (routine in routines.filter { it.isDone != true }) {

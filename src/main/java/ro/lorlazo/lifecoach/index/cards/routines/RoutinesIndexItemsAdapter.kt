@@ -37,8 +37,8 @@ class RoutinesIndexItemsAdapter(private val mClickListenerObject: RecyclerViewOb
         if (holder is RoutineItemViewHolder) {
             val item = mItems[position]
             holder.image.loadCircularImage(
-                imageUrl = item.imageUrl,
-                defaultImage = R.drawable.ic_goal_full
+                url = item.imageUrl,
+                placeholderResId = R.drawable.ic_goal_full
             )
             holder.title.text = item.title
             // Only the exact value "one_time" shows as a goal; any other frequency, including

@@ -9,7 +9,7 @@ class UserActionsCardViewModel : ViewModel() {
     fun getUserProfileIconUrl(): String {
         // Empty when there is no local user or no picture URL; the fragment skips image loading on
         // empty.
-        return UserManager.localUser?.profilePicURL ?: ""
+        return UserManager.getLocalUser()?.profilePicURL ?: ""
     }
 
     fun canCustomizeCoach(): Boolean {
@@ -18,7 +18,7 @@ class UserActionsCardViewModel : ViewModel() {
 
     fun getCoachName(): String {
         // Fallback name when there is no local user or no coach name.
-        return UserManager.localUser?.coachName ?: "Spark"
+        return UserManager.getLocalUser()?.coachName ?: "Spark"
     }
 
     fun hasCustomizeCoachText(): Boolean {

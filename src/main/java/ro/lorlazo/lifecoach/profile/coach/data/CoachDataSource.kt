@@ -31,11 +31,11 @@ object CoachDataSource {
         if (!iconUrl.isNullOrEmpty()) {
             data["coachImageUrl"] = iconUrl
         }
-        FirestoreManager.dbInstance.collection("users")
+        FirestoreManager.getDBInstance().collection("users")
             .document(localUserId).update(data)
             .addOnSuccessListener {
                 // Update local user data
-                val localUser = UserManager.localUser
+                val localUser = UserManager.getLocalUser()
                 // The cached user changes only after the server accepts the write, so it never
                 // holds unsaved values. If no user is cached, only the remote document changes.
                 localUser?.let {

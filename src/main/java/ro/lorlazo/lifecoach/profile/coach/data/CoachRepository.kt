@@ -30,7 +30,7 @@ object CoachRepository {
         // Passes both Success and Error on unchanged. The caller's result always comes from the
         // Firestore write, never from the image upload.
         val coachUpdateListener = object : NetworkResponseListener<Boolean> {
-            override fun onNetworkResult(response: RequestResult<*>) {
+            override fun onNetworkResult(response: RequestResult<Boolean>) {
                 // this listener will respond when coach data update request is finished
                 when (response) {
                     is RequestResult.Success -> listener.onNetworkResult(response)
@@ -47,10 +47,10 @@ object CoachRepository {
             CoachDataSource.updateCoach(name, null, coachUpdateListener)
         } else {
             // first upload image and then update coach data
-            val storageListener = object : NetworkResponseListener<Boolean> {
-                override fun onNetworkResult(response: RequestResult<*>) {
+            val storageListener = object : NetworkResponseListener<String> {
+                override fun onNetworkResult(response: RequestResult<String>) {
                     // this listener will respond when image upload request is finished
-                    val coachImageUrl = UserManager.localUser?.coachImageUrl
+                    val coachImageUrl = UserManager.getLocalUser()?.coachImageUrl
                     // A failed upload does not stop the update. The name is still saved with the
                     // cached url, or with no url if nothing is cached, which leaves the stored
                     // image unchanged.

@@ -16,11 +16,11 @@ import ro.lorlazo.lifecoach.routines.data.Routine
  * "one_time"; map copies the actions into a new list.
  */
 fun AppRoutine.convertToRoutine() = Routine(
-    id = id,
-    name = name,
+    routineId = id,
+    title = name,
     description = description,
-    type = if (isHabit) "daily" else "one_time",
-    actions = actions.map { it },
+    frequency = if (isHabit) "daily" else "one_time",
+    actions = actions.mapTo(mutableListOf()) { it },
     ArrayList(),
     imageUrl = imageUrl
 ).apply {

@@ -116,6 +116,8 @@ class AppRoutineDetailsFragment : Fragment(R.layout.app_routine_details_fragment
                     MainActivity.INSTANCE?.hideLoading()
                     MainActivity.INSTANCE?.handleException(it.exception)
                 }
+                else -> {
+                }
             }
         }
     }

@@ -41,7 +41,7 @@ class AppRoutineDetailsViewModel(val routineId: String) : ViewModel() {
         UserManager.getLocalUser()?.ownedRoutines?.contains(routineId) == true
                 || UserManager.isPremium()
 
-    val isAdsFree get() = UserManager.isAdsFree()
+    val isAdsFree get() = UserManager.isAdsFree
 
     fun increaseRoutineOpens() {
         RoutineRepository.increaseRoutineOpens()

@@ -51,7 +51,7 @@ class RoutineDetailsFragment : Fragment(R.layout.routine_details_fragment) {
     private var mIsCompleteRequest = false
     private var mLastChangedPosition = 0
 
-    private val mActionsItemClickListener = object : SKRecyclerItemClickListener() {
+    private val mActionsItemClickListener = object : SKRecyclerItemClickListener {
         override fun onItemClick(data: Any) {
             if (data is Int) {
                 if (viewModel.routine.frequency == "one_time") {
@@ -71,7 +71,7 @@ class RoutineDetailsFragment : Fragment(R.layout.routine_details_fragment) {
 
         }
     }
-    private val mActionsAdapter = RoutineActionsAdapter(mActionsItemClickListener)
+    private val mActionsAdapter: RoutineActionsAdapter = RoutineActionsAdapter(mActionsItemClickListener)
 
     private val mHistoryAdapter = RoutineHistoryAdapter()
 
@@ -100,7 +100,7 @@ class RoutineDetailsFragment : Fragment(R.layout.routine_details_fragment) {
                 // back and redrawing its row.
                 if (mIsCheckedChanged) {
                     mIsCheckedChanged = false
-                    viewModel.routine.actions[mLastChangedPosition].let { action ->
+                    viewModel.actions[mLastChangedPosition].let { action ->
                         action.status = !action.status
                     }
                     mActionsAdapter.notifyItemChanged(mLastChangedPosition)
@@ -251,12 +251,12 @@ class RoutineDetailsFragment : Fragment(R.layout.routine_details_fragment) {
         mActionsAdapter.updateItems(viewModel.actions)
         // History and the complete button are shown only for repeating routines. Otherwise they
         // keep their layout visibility.
-        if (viewModel.routine.isRepeating) {
+        if (viewModel.routine.isRepeating()) {
             requireView().findViewById<TextView>(R.id.routine_details_history_subtitle).visible()
             requireView().findViewById<RecyclerView>(R.id.routine_details_history_list).visible()
-            requireView().findViewById<Button>(R.id.routine_details_btn_complete).visible()
+            requireView().findViewById<Button>(R.id.routine_details_btnComplete).visible()
             setupCompleteButton()
-            requireView().findViewById<Button>(R.id.routine_details_btn_complete).setOnClickListener {
+            requireView().findViewById<Button>(R.id.routine_details_btnComplete).setOnClickListener {
                 // Set before complete() so a successful save refreshes the button label from
                 // isDone.
                 mIsCompleteRequest = true
@@ -276,7 +276,7 @@ class RoutineDetailsFragment : Fragment(R.layout.routine_details_fragment) {
     }
 
     private fun setupCompleteButton() {
-        requireView().findViewById<Button>(R.id.routine_details_btn_complete).text =
+        requireView().findViewById<Button>(R.id.routine_details_btnComplete).text =
             if (viewModel.routine.isDone) {
                 getString(R.string.habit_view_restart)
             } else {

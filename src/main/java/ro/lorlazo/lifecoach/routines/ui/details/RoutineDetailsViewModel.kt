@@ -29,17 +29,17 @@ class RoutineDetailsViewModel(private val routineId: String) : ViewModel() {
     init {
         Timber.d("Routine id:$routineId")
         Timber.d("Routine:$routine")
-        routineSaveLoadState = RoutineRepository.routineSaveLoadState
+        routineSaveLoadState = RoutineRepository.getRoutineSaveLoadState()
     }
 
     fun refreshRoutine() {
         routine = RoutineRepository.findRoutineById(routineId)
     }
 
-    fun getFrequencyResId() =
+    val frequencyResId get() =
         if (routine.frequency == "one_time") R.string.goal else R.string.habit
 
-    fun getDeleteLoadState(): LiveData<LoadingState> {
+    val deleteLoadState: LiveData<LoadingState> get() {
         return routineDeleteLoadState
     }
 
@@ -47,12 +47,12 @@ class RoutineDetailsViewModel(private val routineId: String) : ViewModel() {
 
     fun resetSaveLoadState() = RoutineRepository.resetSaveLoadState()
 
-    fun getActions() = routine.getActionsForDate()
+    val actions get() = routine.getActionsForDate()
 
     fun complete() {
         // This toggles the flag, so a second call restores the earlier state. Each toggle is saved
         // at once.
-        routine.markedCompleted = !routine.markedCompleted
+        routine.isMarkedCompleted = !routine.isMarkedCompleted
         RoutineRepository.save(routine)
     }
 
@@ -65,7 +65,7 @@ class RoutineDetailsViewModel(private val routineId: String) : ViewModel() {
     fun incrementRoutinesOpen() = FeedbackRepository.increaseRoutinesOpens()
 
     fun shouldRate() =
-        !FeedbackRepository.isRatedOnGoogle && AppReviewHandler.isFlowReady && FeedbackRepository.routinesOpens >= 3
+        !FeedbackRepository.isRatedOnGoogle() && AppReviewHandler.isFlowReady() && FeedbackRepository.getRoutinesOpens() >= 3
 
     fun rate(activity: Activity): LiveData<Boolean> {
         // Gets true only when the review flow reports completion. Otherwise observers never
@@ -80,7 +80,7 @@ class RoutineDetailsViewModel(private val routineId: String) : ViewModel() {
     }
 
 
-    fun isAdsFree(): Boolean {
+    val isAdsFree: Boolean get() {
         return UserManager.isAdsFree
     }
 
@@ -89,7 +89,7 @@ class RoutineDetailsViewModel(private val routineId: String) : ViewModel() {
     }
 
     fun getRoutineOpens(): Int {
-        return RoutineRepository.routineOpens
+        return RoutineRepository.getRoutineOpens()
     }
 
     fun resetRoutineOpens() {

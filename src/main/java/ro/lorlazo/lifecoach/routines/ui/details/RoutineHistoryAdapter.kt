@@ -57,7 +57,7 @@ class RoutineHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun updateItems(newItems: List<DayInfo>) {
         // The diff runs from the current days to newItems, so days must still hold the old
         // contents here. They are replaced only after the updates are dispatched.
-        val diff = DiffUtil.calculateDiff(SKListDiffUtilCallback(days, newItems))
+        val diff = DiffUtil.calculateDiff(SKListDiffUtilCallback(newItems, days))
         diff.dispatchUpdatesTo(this)
         days.clear()
         days.addAll(newItems)

@@ -155,6 +155,8 @@ class RoutineEditFragment : Fragment() {
                     is LoadingState.Error -> {
                         MainActivity.INSTANCE?.handleException(loadingState.exception)
                     }
+                    else -> {
+                    }
                 }
             }
 

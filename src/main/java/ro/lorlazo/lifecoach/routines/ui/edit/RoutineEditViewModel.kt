@@ -38,7 +38,7 @@ class RoutineEditViewModel(private val routineId: String) : ViewModel() {
 
     private val validationStatus: MutableLiveData<ValidationException?> =
         MutableLiveData<ValidationException?>()
-    private val mSaveLoadingState: LiveData<LoadingState?> = RoutineRepository.routineSaveLoadState
+    private val mSaveLoadingState: LiveData<LoadingState> = RoutineRepository.getRoutineSaveLoadState()
 
     fun pageTitle(): Int {
         return if (isEdit) R.string.routine_page_title_edit else R.string.routine_page_title_add
@@ -70,7 +70,7 @@ class RoutineEditViewModel(private val routineId: String) : ViewModel() {
         }
     }
 
-    fun getResultInfoObservable(): LiveData<LoadingState?> {
+    fun getResultInfoObservable(): LiveData<LoadingState> {
         return mSaveLoadingState
     }
 

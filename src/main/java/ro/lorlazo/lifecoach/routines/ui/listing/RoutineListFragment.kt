@@ -120,7 +120,7 @@ class RoutineListFragment : Fragment() {
                 }
             }
         })
-        mViewModel.routinesLoadState.observe(viewLifecycleOwner,
+        mViewModel.getRoutinesLoadState().observe(viewLifecycleOwner,
             object : Observer<LoadingState?> {
                 override fun onChanged(state: LoadingState?) {
                     // InProgress and null states change nothing. Only Success and Error hide the

@@ -38,7 +38,7 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
 
     private var type: Int = TYPE_ROUTINE_APP
 
-    private val mRoutineItemClickListener = object : SKRecyclerItemClickListener() {
+    private val mRoutineItemClickListener = object : SKRecyclerItemClickListener {
         override fun onItemClick(data: Any) {
             // Only String payloads navigate. App routines and the user's own routines open
             // different screens and pass the id under different argument keys.
@@ -68,7 +68,7 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
 
         // The activity's single FAB is shared, so each fragment whose view is created replaces its
         // click handler.
-        MainActivity.INSTANCE?.fabButton?.setOnClickListener {
+        MainActivity.INSTANCE?.getFabButton()?.setOnClickListener {
             if (mSharedViewModel.canAddRoutines()) {
                 try {
                     findNavController().navigate(R.id.routineEditFragment)
@@ -108,7 +108,7 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
     override fun onStart() {
         super.onStart()
 
-        MainActivity.INSTANCE?.fabButton?.show()
+        MainActivity.INSTANCE?.getFabButton()?.show()
         // Registered only between onStart and onStop, so onAppRated runs only while the fragment
         // is started.
         EventBus.getDefault().register(this)
@@ -117,7 +117,7 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
     override fun onStop() {
         super.onStop()
 
-        MainActivity.INSTANCE?.fabButton?.hide()
+        MainActivity.INSTANCE?.getFabButton()?.hide()
         EventBus.getDefault().unregister(this)
     }
 
@@ -165,6 +165,8 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
                     is LoadingState.Success -> {
                         requireView().findViewById<SwipeRefreshLayout>(R.id.routines_swipe_refresh).isRefreshing =
                             false
+                    }
+                    else -> {
                     }
                 }
             })

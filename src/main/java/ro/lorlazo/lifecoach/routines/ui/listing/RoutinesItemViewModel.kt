@@ -30,7 +30,7 @@ class RoutinesItemViewModel : ViewModel() {
     }
 
     fun getRoutinesFromCoachLoadStateLD(): LiveData<LoadingState> {
-        return AppDataRepository.getLoadStateLD()
+        return AppDataRepository.loadStateLD
     }
 
     fun getRoutinesFromCoachLD(): LiveData<List<Routine>> {

@@ -10,12 +10,12 @@ class RoutinesListViewModel : ViewModel() {
     init {
         // Fetch only when nothing was ever loaded, so a recreated ViewModel reuses the repository
         // state.
-        if (RoutineRepository.routineLoadState.value is LoadingState.Never) {
+        if (RoutineRepository.getRoutineLoadState().value is LoadingState.Never) {
             RoutineRepository.fetchRoutines()
         }
     }
 
-    fun getRoutinesLoadState(): LiveData<LoadingState> = RoutineRepository.routineLoadState
+    fun getRoutinesLoadState(): LiveData<LoadingState> = RoutineRepository.getRoutineLoadState()
 
     /**
      * Fetches even if data is already loaded.

@@ -1,0 +1,9 @@
+// Stand-in for the Firestore KTX extension: `Firebase.firestore` gives the process-wide in-memory
+// document store of the Firestore stand-in.
+package com.google.firebase.firestore.ktx
+
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.ktx.Firebase
+
+val Firebase.firestore: FirebaseFirestore
+    get() = FirebaseFirestore.getInstance()
