@@ -4,25 +4,83 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import apiserver.LocalApiServer
+import com.android.billingclient.api.BillingClient
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import ro.lorlazo.lifecoach.appdata.AppDataRepository
+import ro.lorlazo.lifecoach.core.data.models.User
+import ro.lorlazo.lifecoach.core.data.repositories.MoodsRepository
+import ro.lorlazo.lifecoach.core.managers.UserManager
+import ro.lorlazo.lifecoach.routines.data.RoutineRepository
 
 /** Test helpers: a clean process state, the app started as its host does, and waiting on it. */
 object TestEnv {
     var controller: ActivityController<MainActivity>? = null
 
     fun reset() {
+        // The previous test's activity would otherwise stay resumed and answer the app's shared state.
+        try { controller?.pause()?.stop()?.destroy() } catch (e: Exception) { }
+        controller = null
         LocalApiServer.start()
         FirebaseFirestore.clearAllForTests()
         FirebaseAuth.clearAllForTests()
         FirebaseStorage.clearAllForTests()
+        BillingClient.clearAllForTests()
+        // No content provider runs here, so WorkManager is started as its start-up provider would,
+        // with workers on a background thread as on a device.
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            RuntimeEnvironment.getApplication(),
+            Configuration.Builder().setExecutor(workExecutor).setTaskExecutor(SynchronousExecutor()).build(),
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS
+        )
+        resetApp()
     }
+
+    /** Runs the app's workers; [drainWork] waits for those already started. */
+    val workExecutor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
+
+    fun drainWork() {
+        idle()
+        workExecutor.submit {}.get()
+        idle()
+    }
+
+    /** Forgets what the app's singletons kept from an earlier test: user, moods, routines, app data. */
+    fun resetApp() {
+        UserManager.firebaseUser = null
+        UserManager.isNewUser = false
+        UserManager.clear()
+        MoodsRepository.invalidate()
+        RoutineRepository.invalidate()
+        AppDataRepository.invalidate()
+    }
+
+    /**
+     * Creates [email]'s account in the Auth stand-in and leaves it signed in, as a returning user;
+     * [user] (given the uid) is stored as users/{uid}. Returns the uid.
+     */
+    fun signIn(email: String = "ana@example.com", password: String = "secret1", user: ((String) -> User)? = null): String {
+        val auth = FirebaseAuth.getInstance()
+        auth.createUserWithEmailAndPassword(email, password)
+        val uid = auth.currentUser!!.uid
+        user?.let { userDoc(uid).set(it(uid)) }
+        return uid
+    }
+
+    fun userDoc(uid: String) = FirebaseFirestore.getInstance().collection("users").document(uid)
+
+    /** The fields of users/{uid} in the Firestore stand-in, or null when it does not exist. */
+    fun userData(uid: String): Map<String, Any?>? = userDoc(uid).get().result.data
 
     fun launch(intent: Intent? = null): MainActivity {
         val c = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)

@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing 3.x BillingClient: a local store with no payment. Connecting
 // succeeds; querySkuDetailsAsync answers from a small price table of its own; queryPurchases finds
-// only purchases made through this client; launchBillingFlow answers BILLING_UNAVAILABLE, so
-// nothing is bought. Only a test can make a purchase go through, by setting purchaseResponder.
+// only purchases made through a client of this process; launchBillingFlow answers
+// BILLING_UNAVAILABLE, so nothing is bought. Only a test can make a purchase go through, by setting
+// purchaseResponder (and clearAllForTests() forgets the purchases).
 // Callbacks arrive on the main thread, as with the real client.
 package com.android.billingclient.api;
 
@@ -51,6 +52,12 @@ public final class BillingClient {
     /** Set only by test code (see PurchaseResponder). */
     public static volatile PurchaseResponder purchaseResponder = null;
 
+    /** Test-only: forgets every purchase made and unsets purchaseResponder. */
+    public static void clearAllForTests() {
+        ownedPurchases.clear();
+        purchaseResponder = null;
+    }
+
     /** The stand-in store's catalogue: subscription SKU -> display price. */
     private static final Map<String, String> SUBS_PRICES = new LinkedHashMap<>();
 
@@ -61,7 +68,8 @@ public final class BillingClient {
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<Purchase> ownedPurchases = Collections.synchronizedList(new ArrayList<>());
+    /** The store's purchases, kept for the process as a store account keeps them. */
+    private static final List<Purchase> ownedPurchases = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean connected;
 
     private BillingClient(PurchasesUpdatedListener listener) {

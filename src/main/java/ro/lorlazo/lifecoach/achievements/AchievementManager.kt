@@ -12,11 +12,14 @@ class AchievementManager(val ctx: Context) {
     get() = achievements.filter { it.currentSteps > 0 }
 
   /**
-   * Appends to the list, so each call adds another copy of every achievement; call it once.
+   * Replaces the list with freshly read achievements and registers them on EventBus.
    */
   fun processAchievements() {
     val jsonString = ctx.assets.open("achievements.json").bufferedReader().readText()
+    unregisterAchievements()
+    achievements.clear()
     achievements.addAll(AchievementsParser.parseAchievements(jsonString))
+    registerAchievements()
   }
 
   fun registerAchievements() {

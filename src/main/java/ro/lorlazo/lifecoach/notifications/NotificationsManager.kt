@@ -53,8 +53,7 @@ object NotificationsManager {
 
     /**
      * (Re)enqueues NotificationWorker as unique periodic work, replacing the one already
-     * enqueued. The first run comes one interval after the reset, so a reminder is not posted
-     * while the user is in the app.
+     * enqueued.
      */
     fun resetNotificationWorker(activity: Activity) {
         AppLog.i("Resetting notification worker")
@@ -62,9 +61,7 @@ object NotificationsManager {
             NotificationWorker::class.java,
             NOTIFICATION_INTERVAL_HOURS,
             TimeUnit.HOURS
-        )
-            .setInitialDelay(NOTIFICATION_INTERVAL_HOURS, TimeUnit.HOURS)
-            .build()
+        ).build()
 
         WorkManager.getInstance(activity.applicationContext)
             .enqueueUniquePeriodicWork(

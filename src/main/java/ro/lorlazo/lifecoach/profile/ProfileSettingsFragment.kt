@@ -10,7 +10,7 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.PopupMenu
+import android.widget.PopupMenu
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels

@@ -138,7 +138,7 @@ class BillingHandler private constructor(context: Context) {
     }
 
     private fun notifyPurchaseHandled(responseCode: Int, purchase: Purchase?) {
-        mPurchaseHandleListener.forEach {
+        mPurchaseHandleListener.toList().forEach {
             it.onPurchaseHandled(responseCode, purchase)
         }
     }

@@ -15,7 +15,7 @@ object MoodManager {
     val observableLastMood: LiveData<Mood>
         get() = lastMood
 
-    private fun updateLastMood(newLastMood: Mood) {
+    fun updateLastMood(newLastMood: Mood) {
         lastMood.value = newLastMood
         mutableMoods.apply {
             value?.let {
@@ -38,7 +38,7 @@ object MoodManager {
     fun updateMoods(newMoods: MutableList<Mood>) {
         mutableMoods.value = newMoods
         if (newMoods.isNotEmpty()) {
-            updateLastMood(newMoods[0])
+            lastMood.value = newMoods[0]
         }
         // Posted even for an empty list, so clear() also notifies subscribers.
         EventBus.getDefault().post(MoodsChangedEvent())

@@ -63,9 +63,9 @@ object UserManager {
     fun isUserLoggedIn() = AuthDataSource.isUserLoggedIn()
 
     /**
-     * The first rainbow is taken as the latest; a null or empty list yields a default RainbowData.
+     * Rainbows are appended, so the last one is the latest; a null or empty list yields a default RainbowData.
      */
-    fun getLastRainbow() = mutableUser.value?.rainbows?.takeIf { it.isNotEmpty() }?.get(0) ?: RainbowData()
+    fun getLastRainbow() = mutableUser.value?.rainbows?.takeIf { it.isNotEmpty() }?.last() ?: RainbowData()
 
     /**
      * Sends the local user to UserDataSource; with no local user the listener gets a UserException

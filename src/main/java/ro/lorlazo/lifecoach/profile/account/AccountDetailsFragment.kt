@@ -47,6 +47,7 @@ class AccountDetailsFragment : Fragment(R.layout.account_details_fragment) {
                 account_details_new_pass_layout.error = error
                 return@setOnClickListener
             }
+            AccountDataSource.resetPassword(account_details_new_pass_field.text.toString()) {}
         }
         account_details_new_pass_field.addTextChangedListener(object : TextWatcher {
             // Any edit clears the previous validation error so it doesn't linger while the user
@@ -76,6 +77,7 @@ class AccountDetailsFragment : Fragment(R.layout.account_details_fragment) {
         AlertDialog.Builder(requireActivity())
             .setMessage(R.string.account_details_delete_account_message)
             .setPositiveButton(R.string.account_details_delete_account_btn) { dialog, id ->
+                AccountDataSource.deleteAccount {}
             }
             .setNegativeButton(R.string.cancel) { dialog, id ->
 

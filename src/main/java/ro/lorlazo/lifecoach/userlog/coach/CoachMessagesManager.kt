@@ -44,7 +44,7 @@ object CoachMessagesManager {
                             R.string.coach_message_habit_3
                         ).shuffled().first(),
                         UserLogDatabase.TYPE_HABIT,
-                        habit.id,
+                        habit.routineId,
                         habit.title
                     )
                 }
@@ -69,7 +69,7 @@ object CoachMessagesManager {
                             R.string.coach_message_goal_3
                         ).shuffled().first(),
                         UserLogDatabase.TYPE_GOAL,
-                        goal.id,
+                        goal.routineId,
                         goal.title
                     )
                 }

@@ -11,6 +11,7 @@ import ro.lorlazo.lifecoach.core.data.RequestResult
 import ro.lorlazo.lifecoach.core.data.ResultInfo
 import ro.lorlazo.lifecoach.core.data.UserException
 import ro.lorlazo.lifecoach.core.data.models.Mood
+import ro.lorlazo.lifecoach.core.managers.MoodManager
 import ro.lorlazo.lifecoach.core.managers.UserManager
 import ro.lorlazo.lifecoach.core.utils.AppLog
 import ro.lorlazo.lifecoach.core.utils.NetworkResponseListener
@@ -45,6 +46,7 @@ object MoodDataSource {
                     // The local log entry is written only after Firestore confirms the add, so a
                     // failed add leaves no log.
                     addUserMoodLog()
+                    MoodManager.updateLastMood(mood)
                     // Firestore task listeners added without an executor run on the main thread,
                     // where setting value is allowed.
                     res.value = ResultInfo.Success

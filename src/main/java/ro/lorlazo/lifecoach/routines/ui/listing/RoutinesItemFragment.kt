@@ -35,6 +35,8 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
 
     private val viewModel: RoutinesItemViewModel by viewModels()
     private val mSharedViewModel: RoutineSharedViewModel by activityViewModels()
+    // One observed instance, so getRoutines() reads the catalogue it holds.
+    private val mRoutinesFromCoachLD by lazy { viewModel.getRoutinesFromCoachLD() }
 
     private var type: Int = TYPE_ROUTINE_APP
 
@@ -137,7 +139,7 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
         // Only the app tab observes the coach LiveData. The other tabs rebuild their lists from
         // the repository when dataLoadEnded fires.
         if (type == TYPE_ROUTINE_APP) {
-            viewModel.getRoutinesFromCoachLD().observe(viewLifecycleOwner, { routineList ->
+            mRoutinesFromCoachLD.observe(viewLifecycleOwner, { routineList ->
                 if (routineList.isNullOrEmpty()) {
                     showEmptyState()
                 } else {
@@ -188,7 +190,7 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
         return when (type) {
             TYPE_ROUTINE_IN_PROGRESS -> viewModel.getRoutinesInProgress()
             TYPE_ROUTINE_COMPLETED -> viewModel.getCompletedRoutines()
-            else -> viewModel.getRoutinesFromCoachLD().value ?: listOf()
+            else -> mRoutinesFromCoachLD.value ?: listOf()
         }
     }
 
