@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -82,6 +84,16 @@ object TestEnv {
     /** The fields of users/{uid} in the Firestore stand-in, or null when it does not exist. */
     fun userData(uid: String): Map<String, Any?>? = userDoc(uid).get().result.data
 
+    /** A signed-in user who has finished onboarding and agreed to the terms, changed by [edit]. */
+    fun signInOnboarded(edit: User.() -> Unit = {}): String =
+        signIn { User(it, "Ana", "ana@example.com", "", "", false, true, true, true).apply(edit) }
+
+    fun dest(activity: MainActivity) = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    /** The screen the navigation host shows. */
+    fun current(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
+
     fun launch(intent: Intent? = null): MainActivity {
         val c = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
@@ -108,8 +120,6 @@ object TestEnv {
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-
-    fun <T : View> MainActivity.view(id: Int): T = findViewById(id)
 
     fun MainActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 }

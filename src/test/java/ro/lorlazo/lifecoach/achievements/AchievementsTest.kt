@@ -25,11 +25,11 @@ import ro.lorlazo.lifecoach.routines.data.Routine
 @RunWith(RobolectricTestRunner::class)
 class AchievementsTest {
     @Before
-    fun setUp() = HomeScreens.reset()
+    fun setUp() = TestEnv.reset()
 
     private fun openTab(activity: MainActivity): RecyclerView {
         activity.findViewById<View>(R.id.index_achievement_name).performClick()
-        TestEnv.waitUntil { HomeScreens.dest(activity) == R.id.nav_index_achievements }
+        TestEnv.waitUntil { TestEnv.dest(activity) == R.id.nav_index_achievements }
         return activity.findViewById(R.id.list_achievements)
     }
 
@@ -43,7 +43,7 @@ class AchievementsTest {
 
     @Test
     fun tabListsEachAchievementOnceWithTheStepsOfTheUsersData() {
-        val uid = HomeScreens.signIn {
+        val uid = TestEnv.signInOnboarded {
             daysInApp = mutableListOf("2026-01-01")
             rainbows.add(RainbowData(1, 1, 1, 1, 1, 1, 1, "2026-01-01"))
         }
@@ -70,7 +70,7 @@ class AchievementsTest {
 
     @Test
     fun firstMoodSavedShowsItsAchievementOnce() {
-        HomeScreens.signIn()
+        TestEnv.signInOnboarded()
         val activity = HomeScreens.home()
         fun dialogs() = ShadowDialog.getShownDialogs().filterIsInstance<AchievementDialog>()
         fun saveMood(index: Int) {

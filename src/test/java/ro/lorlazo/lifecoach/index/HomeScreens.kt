@@ -3,14 +3,13 @@ package ro.lorlazo.lifecoach.index
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.findNavController
 import ro.lorlazo.lifecoach.MainActivity
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.TestEnv
+import ro.lorlazo.lifecoach.TestEnv.current
+import ro.lorlazo.lifecoach.TestEnv.dest
 import ro.lorlazo.lifecoach.core.data.PrefsDataManager
 import ro.lorlazo.lifecoach.core.data.models.Mood
-import ro.lorlazo.lifecoach.core.data.models.User
 import ro.lorlazo.lifecoach.core.utils.DateTimeUtils
 import ro.lorlazo.lifecoach.routines.data.ActionInfo
 import ro.lorlazo.lifecoach.routines.data.DayInfo
@@ -20,11 +19,6 @@ import ro.lorlazo.lifecoach.uicustom.mood.MoodBarView
 /** Steps the home and achievements tests share: a signed-in, onboarded user with data, home. */
 internal object HomeScreens {
 
-    fun reset() {
-        TestEnv.controller?.let { runCatching { it.pause().stop().destroy() } }
-        TestEnv.reset()
-    }
-
     /**
      * Forgets the app prefs (achievement levels) that PrefsDataManager keeps for the process; read
      * only while an activity exists, since PrefsDataManager takes its prefs from it on first use.
@@ -33,9 +27,6 @@ internal object HomeScreens {
         val field = PrefsDataManager::class.java.getDeclaredField("prefs").apply { isAccessible = true }
         (field.get(null) as? android.content.SharedPreferences)?.edit()?.clear()?.commit()
     }
-
-    fun signIn(edit: User.() -> Unit = {}): String =
-        TestEnv.signIn { User(it, "Ana", "ana@example.com", "", "", false, true, true, true).apply(edit) }
 
     /** A routine with one action per [done] flag; a habit also gets today's entry with those flags. */
     fun routine(id: String, title: String, frequency: String, vararg done: Boolean): Routine {
@@ -53,8 +44,6 @@ internal object HomeScreens {
         TestEnv.userDoc(uid).collection("moods").add(Mood(v, 1_000_000L + i, "note $i"))
     }
 
-    fun dest(activity: MainActivity) = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
-
     fun home(intent: Intent? = null): MainActivity {
         val activity = TestEnv.launch(intent)
         clearPrefs()
@@ -62,9 +51,6 @@ internal object HomeScreens {
         TestEnv.idle()
         return activity
     }
-
-    fun current(activity: MainActivity): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
 
     /** The card fragment's view on home, found by its tag (the card's class name). */
     fun card(activity: MainActivity, name: String): View =

@@ -26,7 +26,7 @@ import ro.lorlazo.lifecoach.TestEnv
 import ro.lorlazo.lifecoach.core.data.models.RainbowData
 import ro.lorlazo.lifecoach.core.utils.DateTimeUtils
 import ro.lorlazo.lifecoach.index.HomeScreens.card
-import ro.lorlazo.lifecoach.index.HomeScreens.dest
+import ro.lorlazo.lifecoach.TestEnv.dest
 import ro.lorlazo.lifecoach.index.HomeScreens.routine
 import ro.lorlazo.lifecoach.routines.data.Routine
 import ro.lorlazo.lifecoach.userlog.UserLogDatabase
@@ -35,7 +35,7 @@ import ro.lorlazo.lifecoach.userlog.UserLogDatabase
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @Before
-    fun setUp() = HomeScreens.reset()
+    fun setUp() = TestEnv.reset()
 
     private fun texts(list: RecyclerView, id: Int) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
@@ -45,7 +45,7 @@ class HomeTest {
 
     @Test
     fun dashboardShowsTheUsersCardsAndTheCoachTipOpensTheHabitToDo() {
-        val uid = HomeScreens.signIn {
+        val uid = TestEnv.signInOnboarded {
             mantra = "Breathe in"
             rainbows.add(RainbowData(1, 2, 3, 4, 5, 6, 7, DateTimeUtils.getDateFromTimeStamp()))
         }
@@ -89,7 +89,7 @@ class HomeTest {
     @Test
     fun moodIsRefusedWithNothingPickedThenSavedWithItsNote() {
         // A stored mood outside the bar's five (value 5) leaves nothing picked on the card.
-        val uid = HomeScreens.signIn()
+        val uid = TestEnv.signInOnboarded()
         HomeScreens.seedMoods(uid, 5)
         val activity = HomeScreens.home()
         val moods = card(activity, "MoodsCardFragment")
@@ -115,7 +115,7 @@ class HomeTest {
 
     @Test
     fun habitNotificationOpensItsRoutineOnceAndBackLeavesTheApp() {
-        val uid = HomeScreens.signIn()
+        val uid = TestEnv.signInOnboarded()
         HomeScreens.seedRoutines(uid, routine("h1", "Read", Routine.DAILY, false))
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("notification_type", "habit").putExtra("notification_item_id", "h1")
@@ -137,7 +137,7 @@ class HomeTest {
 
     @Test
     fun moreAppsCardListsTheServersAppsButThisOneAndOpensTheStore() {
-        HomeScreens.signIn()
+        TestEnv.signInOnboarded()
         val activity = HomeScreens.home()
         val list = card(activity, "MoreAppsCardFragment").findViewById<RecyclerView>(R.id.more_apps_list)
         TestEnv.waitUntil { list.childCount == 3 }

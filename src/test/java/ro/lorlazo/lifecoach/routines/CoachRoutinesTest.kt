@@ -17,7 +17,7 @@ import ro.lorlazo.lifecoach.MainActivity
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.TestEnv
 import ro.lorlazo.lifecoach.appdata.AppDataDatabase
-import ro.lorlazo.lifecoach.routines.RoutineScreens.dest
+import ro.lorlazo.lifecoach.TestEnv.dest
 import ro.lorlazo.lifecoach.routines.RoutineScreens.routineData
 import ro.lorlazo.lifecoach.routines.RoutineScreens.titles
 import java.util.concurrent.Executors
@@ -54,7 +54,7 @@ class CoachRoutinesTest {
     @Test
     fun theCatalogueFromTheLocalServerIsListedWithEmptyAdSlots() {
         Executors.newSingleThreadExecutor().submit { AppDataDatabase.getInstance().appDataDao().clear() }.get()
-        RoutineScreens.signIn()
+        TestEnv.signInOnboarded()
         val activity = RoutineScreens.openRoutines()
         val list = coachTab(activity)
         // Active routines by name, an ad slot before the second and the fifth.
@@ -78,7 +78,7 @@ class CoachRoutinesTest {
 
     @Test
     fun aFreeCoachRoutineIsStartedAndItsDetailsOpen() {
-        val uid = RoutineScreens.signIn()
+        val uid = TestEnv.signInOnboarded()
         val activity = openCoachRoutine("Drink Water")
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.routine_app_details_action_list).visibility)
         activity.findViewById<View>(R.id.routine_app_details_btn).performClick()
@@ -92,7 +92,7 @@ class CoachRoutinesTest {
 
     @Test
     fun aLockedCoachRoutineAsksForTheUpgrade() {
-        val uid = RoutineScreens.signIn()
+        val uid = TestEnv.signInOnboarded()
         val activity = openCoachRoutine("Evening Reading")
         assertEquals(activity.getString(R.string.routine_app_actions_count, 3),
             activity.findViewById<TextView>(R.id.routine_app_details_actions).text.toString())

@@ -2,23 +2,19 @@ package ro.lorlazo.lifecoach.routines
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import ro.lorlazo.lifecoach.MainActivity
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.TestEnv
-import ro.lorlazo.lifecoach.core.data.models.User
+import ro.lorlazo.lifecoach.TestEnv.current
+import ro.lorlazo.lifecoach.TestEnv.dest
 import ro.lorlazo.lifecoach.routines.data.ActionInfo
 import ro.lorlazo.lifecoach.routines.data.Routine
 import ro.lorlazo.lifecoach.routines.ui.listing.RoutineListFragment
 
 /** Steps the routine tests share: a signed-in user, routines in Firestore, the routines tab. */
 internal object RoutineScreens {
-
-    fun signIn(edit: User.() -> Unit = {}): String =
-        TestEnv.signIn { User(it, "Ana", "ana@example.com", "", "", false, true, true, true).apply(edit) }
 
     fun routineDoc(uid: String, id: String) = TestEnv.userDoc(uid).collection("routines").document(id)
 
@@ -28,8 +24,6 @@ internal object RoutineScreens {
         Routine(id, title, "About $title", Routine.ONE_TIME, actions.mapTo(mutableListOf()) { ActionInfo(it) })
 
     fun seed(uid: String, vararg routines: Routine) = routines.forEach { routineDoc(uid, it.routineId).set(it) }
-
-    fun dest(activity: MainActivity) = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
 
     /** Starts the app as the signed-in user and opens the routines tab from the bottom bar. */
     fun openRoutines(): MainActivity {
@@ -41,9 +35,6 @@ internal object RoutineScreens {
         TestEnv.waitUntil { dest(activity) == R.id.nav_index_routines }
         return activity
     }
-
-    fun current(activity: MainActivity): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
 
     /** Selects tab [position] (0 from coach, 1 in progress, 2 completed) and gives its list. */
     fun tab(activity: MainActivity, position: Int): RecyclerView {

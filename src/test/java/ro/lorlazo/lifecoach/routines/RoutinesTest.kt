@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import ro.lorlazo.lifecoach.MainActivity
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.TestEnv
-import ro.lorlazo.lifecoach.routines.RoutineScreens.dest
+import ro.lorlazo.lifecoach.TestEnv.dest
 import ro.lorlazo.lifecoach.routines.RoutineScreens.goal
 import ro.lorlazo.lifecoach.routines.RoutineScreens.routineData
 import ro.lorlazo.lifecoach.routines.RoutineScreens.seed
@@ -59,7 +59,7 @@ class RoutinesTest {
 
     @Test
     fun createsAGoalWithItsCameraImageOnceTheChecksPass() {
-        val uid = RoutineScreens.signIn()
+        val uid = TestEnv.signInOnboarded()
         val activity = RoutineScreens.openRoutines()
         activity.getFabButton().performClick()
         TestEnv.idle()
@@ -106,7 +106,7 @@ class RoutinesTest {
 
     @Test
     fun tickingAnActionSavesItAtOnce() {
-        val uid = RoutineScreens.signIn()
+        val uid = TestEnv.signInOnboarded()
         seed(uid, goal("g1", "Paint the room", "Buy paint", "Paint"))
         val activity = openDetails("Paint the room")
         val list = activity.findViewById<RecyclerView>(R.id.routine_details_action_list)
@@ -119,7 +119,7 @@ class RoutinesTest {
 
     @Test
     fun markingAHabitCompleteSavesItAndOffersRestart() {
-        val uid = RoutineScreens.signIn()
+        val uid = TestEnv.signInOnboarded()
         seed(uid, goal("h1", "Read", "Ten pages").apply { frequency = Routine.DAILY })
         val activity = openDetails("Read")
         val button = activity.findViewById<Button>(R.id.routine_details_btnComplete)
@@ -131,7 +131,7 @@ class RoutinesTest {
 
     @Test
     fun deletingARoutineRemovesItsDocumentImageAndLog() {
-        val uid = RoutineScreens.signIn()
+        val uid = TestEnv.signInOnboarded()
         FirebaseStorage.getInstance().reference.child("routines/g1.jpg").putBytes(byteArrayOf(1, 2, 3))
         seed(uid, goal("g1", "Paint the room", "Buy paint", "Paint").apply { imageUrl = "file:///g1.jpg" })
         onDb { UserLogDatabase.getInstance().userLogDao().addUserLog(UserLog("g1", "goal")) }
@@ -148,7 +148,7 @@ class RoutinesTest {
 
     @Test
     fun aSixthOpenRoutineNeedsTheUpgrade() {
-        val uid = RoutineScreens.signIn()
+        val uid = TestEnv.signInOnboarded()
         seed(uid, *(1..5).map { goal("g$it", "Goal $it", "a", "b") }.toTypedArray())
         val activity = RoutineScreens.openRoutines()
         activity.getFabButton().performClick()
