@@ -28,7 +28,7 @@ class OnboardingViewModel : ViewModel() {
         user.name = name
         user.rainbows.add(rainbowData)
         user.isOnboardingCompleted = true
-        return UserRepository.updateUser(user)
+        return UserRepository.updateUser(user, isNewRainbow = true)
     }
 
     fun logout() {

@@ -20,6 +20,6 @@ class RainbowEditViewModel : ViewModel() {
         UserManager.getUser().apply {
             value?.rainbows?.add(rainbowData)
         }.let {
-            UserRepository.updateUser(it.value ?: User())
+            UserRepository.updateUser(it.value ?: User(), isNewRainbow = true)
         }
 }

@@ -1,6 +1,8 @@
 package ro.lorlazo.lifecoach.profile
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -33,6 +35,10 @@ import ro.lorlazo.lifecoach.TestEnv
 import ro.lorlazo.lifecoach.core.data.models.Mood
 import ro.lorlazo.lifecoach.core.data.models.RainbowData
 import ro.lorlazo.lifecoach.core.data.models.User
+import ro.lorlazo.lifecoach.userlog.UserLogDatabase
+import ro.lorlazo.lifecoach.userlog.data.UserLog
+import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
 
 /** Profile (issue 9): settings, picture, name and mantra, rainbow edit, mood history, coach, account. */
 @RunWith(RobolectricTestRunner::class)
@@ -159,6 +165,35 @@ class ProfileTest {
         val rainbows = TestEnv.userData(uid)!!["rainbows"] as List<*>
         assertEquals(3, rainbows.size)
         assertEquals(15L, (rainbows.last() as Map<*, *>)["ray1"].let { (it as Number).toLong() })
+    }
+
+    @Test
+    fun aSavedRainbowIsRemindedAfterAMonthAndTheReminderOpensSettings() {
+        fun <T> offMain(block: () -> T): T = TestEnv.workExecutor.submit(Callable { block() }).get()
+        val dao = UserLogDatabase.getInstance().userLogDao()
+        offMain { UserLogDatabase.getInstance().clearAllTables() }
+        openSettings()
+        moreMenu(R.string.profile_settings_menu_update_rainbow)
+        repeat(7) { click(R.id.rainbow_edit_btn_next) }
+        TestEnv.waitUntil { dest() == R.id.profileSettingsFragment && offMain { dao.getRainbow() }.isNotEmpty() }
+        // The rainbow row a month old, today's mood done and no routines: only the rainbow is due.
+        offMain {
+            dao.addUserLog(dao.getRainbow().single().copy(lastUpdate = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(31)))
+            dao.addUserLog(UserLog("mood-1", UserLogDatabase.TYPE_MOOD))
+        }
+        // A month later the app starts in a new process.
+        TestEnv.controller!!.pause().stop().destroy()
+        TestEnv.resetApp()
+        activity = TestEnv.launch()
+        TestEnv.waitUntil { dest() == R.id.nav_index_fragment }
+        TestEnv.drainWork()
+        val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals(activity.getString(R.string.notification_description_rainbow), shadowOf(posted).contentText.toString())
+        TestEnv.controller!!.pause().stop().destroy()
+        TestEnv.resetApp()
+        activity = TestEnv.launch(shadowOf(posted.contentIntent).savedIntent)
+        TestEnv.waitUntil { dest() == R.id.profileSettingsFragment }
     }
 
     @Test

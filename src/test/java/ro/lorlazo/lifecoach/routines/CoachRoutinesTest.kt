@@ -17,6 +17,8 @@ import ro.lorlazo.lifecoach.MainActivity
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.TestEnv
 import ro.lorlazo.lifecoach.appdata.AppDataDatabase
+import ro.lorlazo.lifecoach.appdata.AppDataRepository
+import ro.lorlazo.lifecoach.core.data.LoadingState
 import ro.lorlazo.lifecoach.TestEnv.dest
 import ro.lorlazo.lifecoach.routines.RoutineScreens.routineData
 import ro.lorlazo.lifecoach.routines.RoutineScreens.titles
@@ -70,8 +72,11 @@ class CoachRoutinesTest {
         TestEnv.waitUntil { !(inProgress.parent.parent as SwipeRefreshLayout).isRefreshing }
         val again = RoutineScreens.tab(activity, 0)
         assertEquals(View.VISIBLE, again.visibility)
+        // The reload is awaited to its end: a result still queued when the test ends is lost with
+        // the main looper, and the repository's state would then stay stuck for the next test.
+        AppDataRepository.invalidate()
         pull(again)
-        TestEnv.waitUntil { !(again.parent.parent as SwipeRefreshLayout).isRefreshing }
+        TestEnv.waitUntil { AppDataRepository.loadStateLD.value == LoadingState.Success }
         TestEnv.waitUntil { titles(again).take(3) == listOf("Drink Water", "Evening Reading", "Learn Ten New Words") }
         assertEquals(View.VISIBLE, again.visibility)
     }

@@ -17,7 +17,7 @@ object UserRepository {
         return UserDataSource.getUserData()
     }
 
-    fun updateUser(user: User): LiveData<ResultInfo> {
-        return UserDataSource.updateUser(user)
+    fun updateUser(user: User, isNewRainbow: Boolean = false): LiveData<ResultInfo> {
+        return UserDataSource.updateUser(user, isNewRainbow = isNewRainbow)
     }
 }

@@ -18,6 +18,7 @@ import ro.lorlazo.lifecoach.core.utils.DateTimeUtils
 import ro.lorlazo.lifecoach.core.utils.FirebaseResponseListener
 import ro.lorlazo.lifecoach.network.NetworkUtils
 import ro.lorlazo.lifecoach.userlog.UserLogDatabase
+import ro.lorlazo.lifecoach.userlog.data.UserLog
 
 import timber.log.Timber
 
@@ -134,7 +135,8 @@ object UserDataSource {
 
     fun updateUser(
         user: User,
-        callback: FirebaseResponseListener? = null
+        callback: FirebaseResponseListener? = null,
+        isNewRainbow: Boolean = false
     ): LiveData<ResultInfo> {
         val liveData: MutableLiveData<ResultInfo> = MutableLiveData()
 
@@ -167,6 +169,9 @@ object UserDataSource {
 
                     clearPurchases(user.id)
 
+                    // Only a confirmed new rainbow is logged; the rainbow reminder reads this row.
+                    if (isNewRainbow) addUserRainbowLog()
+
                     callback?.onResponse(ResultInfo.Success)
 
                     liveData.postValue(ResultInfo.Success)
@@ -197,4 +202,18 @@ object UserDataSource {
             UserLogDatabase.getInstance().userPurchaseDao().clearLogs(uid)
         }
     }
+
+    /**
+     * Runs on the IO scope. Every entry uses the same RAINBOW_DEFAULT_ID, so each new rainbow
+     * replaces the row.
+     */
+    private fun addUserRainbowLog() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val userLog = UserLog(itemID = RAINBOW_DEFAULT_ID, type = UserLogDatabase.TYPE_RAINBOW)
+            val id = UserLogDatabase.getInstance().userLogDao().addUserLog(userLog)
+            AppLog.i("Added rainbow log to DB:$id")
+        }
+    }
+
+    private const val RAINBOW_DEFAULT_ID = "rainbow_id"
 }
