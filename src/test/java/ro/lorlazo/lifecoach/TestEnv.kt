@@ -51,6 +51,9 @@ object TestEnv {
     /** Runs the app's workers; [drainWork] waits for those already started. */
     val workExecutor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
 
+    /** Runs [block] on the work thread and gives its result: Room refuses the main thread, the test's thread here. */
+    fun <T> offMain(block: () -> T): T = workExecutor.submit(java.util.concurrent.Callable { block() }).get()
+
     fun drainWork() {
         idle()
         workExecutor.submit {}.get()

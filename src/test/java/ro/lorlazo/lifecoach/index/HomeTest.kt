@@ -107,9 +107,8 @@ class HomeTest {
             .single { it["note"] == "Calm day" }
         assertEquals(1, (saved["value"] as Number).toInt())
         assertTrue((saved["timestamp"] as Number).toLong() > 1_000_000L)
-        val logs = java.util.concurrent.Executors.newSingleThreadExecutor()
         TestEnv.waitUntil {
-            logs.submit<Boolean> { UserLogDatabase.getInstance().userLogDao().getMoods().any { it.lastUpdate >= start } }.get()
+            TestEnv.offMain { UserLogDatabase.getInstance().userLogDao().getMoods().any { it.lastUpdate >= start } }
         }
     }
 

@@ -21,7 +21,6 @@ import ro.lorlazo.lifecoach.routines.data.Routine
 import ro.lorlazo.lifecoach.userlog.UserLogDatabase
 import ro.lorlazo.lifecoach.userlog.data.UserLog
 import androidx.work.WorkManager
-import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,13 +32,10 @@ class NotificationsTest {
     @Before
     fun setUp() {
         TestEnv.reset()
-        offMain { UserLogDatabase.getInstance().clearAllTables() }
+        TestEnv.offMain { UserLogDatabase.getInstance().clearAllTables() }
     }
 
-    /** Room refuses the main thread, which is the test's thread here. */
-    private fun offMain(block: () -> Unit) = TestEnv.workExecutor.submit(Callable { block() }).get()
-
-    private fun log(vararg rows: UserLog) = offMain { rows.forEach { UserLogDatabase.getInstance().userLogDao().addUserLog(it) } }
+    private fun log(vararg rows: UserLog) = TestEnv.offMain { rows.forEach { UserLogDatabase.getInstance().userLogDao().addUserLog(it) } }
 
     private fun startSignedIn(intent: android.content.Intent? = null, at: Int = R.id.nav_index_fragment): MainActivity {
         val activity = TestEnv.launch(intent)

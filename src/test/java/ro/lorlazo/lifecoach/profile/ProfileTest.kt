@@ -37,7 +37,6 @@ import ro.lorlazo.lifecoach.core.data.models.RainbowData
 import ro.lorlazo.lifecoach.core.data.models.User
 import ro.lorlazo.lifecoach.userlog.UserLogDatabase
 import ro.lorlazo.lifecoach.userlog.data.UserLog
-import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 /** Profile (issue 9): settings, picture, name and mantra, rainbow edit, mood history, coach, account. */
@@ -169,15 +168,14 @@ class ProfileTest {
 
     @Test
     fun aSavedRainbowIsRemindedAfterAMonthAndTheReminderOpensSettings() {
-        fun <T> offMain(block: () -> T): T = TestEnv.workExecutor.submit(Callable { block() }).get()
         val dao = UserLogDatabase.getInstance().userLogDao()
-        offMain { UserLogDatabase.getInstance().clearAllTables() }
+        TestEnv.offMain { UserLogDatabase.getInstance().clearAllTables() }
         openSettings()
         moreMenu(R.string.profile_settings_menu_update_rainbow)
         repeat(7) { click(R.id.rainbow_edit_btn_next) }
-        TestEnv.waitUntil { dest() == R.id.profileSettingsFragment && offMain { dao.getRainbow() }.isNotEmpty() }
+        TestEnv.waitUntil { dest() == R.id.profileSettingsFragment && TestEnv.offMain { dao.getRainbow() }.isNotEmpty() }
         // The rainbow row a month old, today's mood done and no routines: only the rainbow is due.
-        offMain {
+        TestEnv.offMain {
             dao.addUserLog(dao.getRainbow().single().copy(lastUpdate = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(31)))
             dao.addUserLog(UserLog("mood-1", UserLogDatabase.TYPE_MOOD))
         }

@@ -22,7 +22,6 @@ import ro.lorlazo.lifecoach.core.data.LoadingState
 import ro.lorlazo.lifecoach.TestEnv.dest
 import ro.lorlazo.lifecoach.routines.RoutineScreens.routineData
 import ro.lorlazo.lifecoach.routines.RoutineScreens.titles
-import java.util.concurrent.Executors
 
 /** Issue 8: the coach catalogue from the local server, its details, starting a routine. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +54,7 @@ class CoachRoutinesTest {
 
     @Test
     fun theCatalogueFromTheLocalServerIsListedWithEmptyAdSlots() {
-        Executors.newSingleThreadExecutor().submit { AppDataDatabase.getInstance().appDataDao().clear() }.get()
+        TestEnv.offMain { AppDataDatabase.getInstance().appDataDao().clear() }
         TestEnv.signInOnboarded()
         val activity = RoutineScreens.openRoutines()
         val list = coachTab(activity)

@@ -34,7 +34,6 @@ import ro.lorlazo.lifecoach.routines.RoutineScreens.seed
 import ro.lorlazo.lifecoach.routines.data.Routine
 import ro.lorlazo.lifecoach.userlog.UserLogDatabase
 import ro.lorlazo.lifecoach.userlog.data.UserLog
-import java.util.concurrent.Executors
 
 /** Issue 7: the user's routines — create, tick, complete, delete, the five-routine limit. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +47,6 @@ class RoutinesTest {
         TestEnv.idle()
     }
 
-    private fun <T> onDb(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     private fun openDetails(title: String): MainActivity {
         val activity = RoutineScreens.openRoutines()
@@ -134,7 +132,7 @@ class RoutinesTest {
         val uid = TestEnv.signInOnboarded()
         FirebaseStorage.getInstance().reference.child("routines/g1.jpg").putBytes(byteArrayOf(1, 2, 3))
         seed(uid, goal("g1", "Paint the room", "Buy paint", "Paint").apply { imageUrl = "file:///g1.jpg" })
-        onDb { UserLogDatabase.getInstance().userLogDao().addUserLog(UserLog("g1", "goal")) }
+        TestEnv.offMain { UserLogDatabase.getInstance().userLogDao().addUserLog(UserLog("g1", "goal")) }
         val activity = openDetails("Paint the room")
 
         activity.click(R.id.routine_details_delete_btn)
@@ -143,7 +141,7 @@ class RoutinesTest {
         assertEquals(activity.getString(R.string.routine_delete_success_message, activity.getString(R.string.goal)), TestEnv.lastToast())
         assertNull(routineData(uid, "g1"))
         assertFalse(FirebaseStorage.getInstance().reference.child("routines/g1.jpg").downloadUrl.isSuccessful)
-        TestEnv.waitUntil { onDb { UserLogDatabase.getInstance().userLogDao().getGoals() }.none { it.itemID == "g1" } }
+        TestEnv.waitUntil { TestEnv.offMain { UserLogDatabase.getInstance().userLogDao().getGoals() }.none { it.itemID == "g1" } }
     }
 
     @Test
