@@ -35,7 +35,11 @@ class FirebaseFirestore private constructor() {
     fun runBatch(batchFunction: WriteBatch.Function): Task<Void> {
         val batch = WriteBatch(this)
         batchFunction.apply(batch)
-        batch.commit()
+        try {
+            batch.commit()
+        } catch (e: FirebaseFirestoreException) {
+            return Tasks.forException(e)
+        }
         return Tasks.forResult<Void>(null)
     }
 

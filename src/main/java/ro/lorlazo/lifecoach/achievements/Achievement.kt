@@ -49,7 +49,7 @@ abstract class Achievement(val id: String, private val levels: List<Int>) : Even
       (0..<levels.size - 1).forEach { index ->
         if (levels[index] <= storedSteps && storedSteps < levels[index + 1]) return levels[index + 1]
       }
-      return levels[1]
+      return levels[0]
     }
 
   abstract val nameResId: Int

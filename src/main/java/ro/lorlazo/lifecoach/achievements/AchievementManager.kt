@@ -15,7 +15,7 @@ class AchievementManager(val ctx: Context) {
    * Replaces the list with freshly read achievements and registers them on EventBus.
    */
   fun processAchievements() {
-    val jsonString = ctx.assets.open("achievements.json").bufferedReader().readText()
+    val jsonString = ctx.assets.open("achievements.json").bufferedReader().use { it.readText() }
     unregisterAchievements()
     achievements.clear()
     achievements.addAll(AchievementsParser.parseAchievements(jsonString))

@@ -10,16 +10,15 @@ import ro.lorlazo.lifecoach.R
 import timber.log.Timber
 
 /**
- * One instance per process: later calls ignore their activity argument and return the instance
- * built with the first one.
+ * One instance per process: later calls hand it their activity and return the same instance.
  */
-class ConsentManager private constructor(private val activity: Activity) {
+class ConsentManager private constructor(private var activity: Activity) {
 
     companion object {
         private var instance: ConsentManager? = null
 
         fun getInstance(activity: Activity): ConsentManager {
-            return instance ?: ConsentManager(activity).also { instance = it }
+            return instance?.also { it.activity = activity } ?: ConsentManager(activity).also { instance = it }
 
         }
     }

@@ -39,8 +39,10 @@ object AppDataRepository {
                     appRoutinesDao.clear()
                     appRoutinesDao.insertRoutines(routinesList)
 
-                    mAppRoutines.clear()
-                    mAppRoutines.addAll(routinesList)
+                    synchronized(mAppRoutines) {
+                        mAppRoutines.clear()
+                        mAppRoutines.addAll(routinesList)
+                    }
 
                     mAppDataLoadState.postValue(LoadingState.Success)
                 }
@@ -61,5 +63,5 @@ object AppDataRepository {
      * null; inactive routines are found too.
      */
     fun findRoutineById(routineId: String)
-        = mAppRoutines.find { it.id == routineId } ?: AppRoutine()
+        = synchronized(mAppRoutines) { mAppRoutines.find { it.id == routineId } } ?: AppRoutine()
 }

@@ -227,9 +227,9 @@ class IndexFragment : Fragment() {
         val fm = childFragmentManager
         val ft = fm.beginTransaction()
         for (cardFragment in cards) {
-            // Cards survive in childFragmentManager across view recreation. Re-adding an added
-            // instance would fail, so only missing cards go in.
-            if (!cardFragment.isAdded) {
+            // Cards survive in childFragmentManager across view recreation, and are restored into
+            // it when the fragment itself is recreated. Only cards missing under their tag go in.
+            if (fm.findFragmentByTag(cardFragment.getCardID()) == null) {
                 Timber.d("DebugTest Adding fragment:" + cardFragment.getCardID())
                 ft.add(R.id.cards_container, cardFragment as Fragment, cardFragment.getCardID())
             }
@@ -270,7 +270,7 @@ class IndexFragment : Fragment() {
             val ft = fm.beginTransaction()
             for (cardFragment in cards) {
                 if (cardFragment is PromoPremiumCardFragment) {
-                    ft.remove(cardFragment as Fragment)
+                    fm.findFragmentByTag(cardFragment.getCardID())?.let { ft.remove(it) }
                     break
                 }
             }
@@ -298,7 +298,7 @@ class IndexFragment : Fragment() {
         //relayout the scroll view 50 ms after app rated
         Handler().postDelayed({
             val scroll: NestedScrollView =
-                requireView().findViewById(R.id.index_scroll) ?: return@postDelayed
+                view?.findViewById(R.id.index_scroll) ?: return@postDelayed
             scroll.requestLayout()
         }, 50)
     }

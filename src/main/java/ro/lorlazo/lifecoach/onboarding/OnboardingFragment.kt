@@ -38,9 +38,8 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment) {
             if (view!!.findViewById<RainbowView>(R.id.view_rainbow).isCompleted()) {
                 OnboardingAnalytics.logEvent("btn_save")
                 val name = view!!.findViewById<EditText>(R.id.input_name).text.toString()
-                // An empty name blocks saving with a toast, but a name of only spaces passes this
-                // check.
-                if (name.isEmpty()) {
+                // An empty name, or one of only spaces, blocks saving with a toast.
+                if (name.isBlank()) {
                     ApplicationClass.INSTANCE.showToastMessageResId(R.string.onboarding_name_error)
                 } else {
                     ViewUtils.hideSoftKeyboard(it)

@@ -100,8 +100,11 @@ class ProfileMoodHistoryFragment : Fragment() {
                 if (event != null && (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE)) {
                     val bitmap: Bitmap = v.convertToBitmap()
                     // Touch coordinates are relative to the view, so they index the view's bitmap
-                    // directly.
-                    val pixel = bitmap.getPixel(event.x.toInt(), event.y.toInt())
+                    // directly; a finger past the edge reads the edge pixel.
+                    val pixel = bitmap.getPixel(
+                        event.x.toInt().coerceIn(0, bitmap.width - 1),
+                        event.y.toInt().coerceIn(0, bitmap.height - 1)
+                    )
 
                     // This gives -1 when the pixel matches no slice colour, such as background or
                     // edge pixels. setupLegend then leaves the legend as it was.

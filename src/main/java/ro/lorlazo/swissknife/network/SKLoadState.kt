@@ -11,7 +11,7 @@ sealed class SKLoadState {
 
     object Success : SKLoadState()
 
-    class Error(error: SKRequestError) : SKLoadState()
+    class Error(val error: SKRequestError) : SKLoadState()
 
     object InProgress : SKLoadState()
 }

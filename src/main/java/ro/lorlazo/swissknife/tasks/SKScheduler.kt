@@ -67,10 +67,10 @@ class SKScheduler private constructor(private val ctx: Context) {
 
         val triggerAfterMillis = System.currentTimeMillis() + delayMillis
         alarmMgr.setExact(AlarmManager.RTC_WAKEUP, triggerAfterMillis, pendingIntent)
-        // Both calls use the same PendingIntent, so on M and later the idle-allowed alarm replaces
-        // the one set just above.
+        // Both calls use the same PendingIntent, so on M and later the exact idle-allowed alarm
+        // replaces the one set just above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAfterMillis, pendingIntent)
+            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAfterMillis, pendingIntent)
         }
     }
 
@@ -99,7 +99,7 @@ class SKScheduler private constructor(private val ctx: Context) {
         alarmMgr.setExact(AlarmManager.RTC_WAKEUP, triggerAfterMillis, pendingIntent)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAfterMillis, pendingIntent)
+            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAfterMillis, pendingIntent)
         }
     }
 

@@ -58,13 +58,14 @@ class HomeTest {
             routine("g4", "Cook", Routine.ONE_TIME, false),
             routine("g5", "Paint", Routine.ONE_TIME, true)
         )
-        val activity = HomeScreens.home()
-
-        assertEquals(
-            listOf("CoachTip", "UserActions", "Mantra", "Moods", "Routines", "PromoPremium", "Rainbow", "MoreApps", "AppShare")
-                .map { it + "CardFragment" },
-            HomeScreens.cardTags(activity)
-        )
+        var activity = HomeScreens.home()
+        val tags = listOf("CoachTip", "UserActions", "Mantra", "Moods", "Routines", "PromoPremium", "Rainbow", "MoreApps", "AppShare")
+            .map { it + "CardFragment" }
+        assertEquals(tags, HomeScreens.cardTags(activity))
+        // Turned, the screen keeps one of each card.
+        activity = TestEnv.controller!!.recreate().get()
+        TestEnv.idle()
+        assertEquals(tags, HomeScreens.cardTags(activity))
         assertEquals(activity.getString(R.string.index_coach_main_message, "Ana", "Spark"),
             activity.findViewById<TextView>(R.id.index_coach_message).text.toString())
         assertEquals("Breathe in", card(activity, "MantraCardFragment").findViewById<TextView>(R.id.card_mantra_text).text.toString())

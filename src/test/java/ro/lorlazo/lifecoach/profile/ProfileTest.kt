@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
@@ -158,12 +159,17 @@ class ProfileTest {
         moreMenu(R.string.profile_settings_menu_update_rainbow)
         assertEquals(R.id.rainbowEditFragment, dest())
         assertEquals(15, activity.findViewById<SeekBar>(R.id.rainbow_edit_slider).progress)
+        // A finger dragged on past the rainbow's right edge sets the first ring to the top value.
+        val rainbow = activity.findViewById<View>(R.id.view_rainbow)
+        listOf(30f, 90f).forEach {
+            rainbow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, rainbow.width + it, 10f, 0))
+        }
         repeat(7) { click(R.id.rainbow_edit_btn_next) }
         TestEnv.waitUntil { dest() == R.id.profileSettingsFragment }
         assertEquals(activity.getString(R.string.rainbow_edit_save_success), TestEnv.lastToast())
         val rainbows = TestEnv.userData(uid)!!["rainbows"] as List<*>
         assertEquals(3, rainbows.size)
-        assertEquals(15L, (rainbows.last() as Map<*, *>)["ray1"].let { (it as Number).toLong() })
+        assertEquals(listOf(20L, 9L), listOf("ray1", "ray2").map { ((rainbows.last() as Map<*, *>)[it] as Number).toLong() })
     }
 
     @Test
@@ -203,6 +209,10 @@ class ProfileTest {
         TestEnv.waitUntil { list.adapter?.itemCount == 4 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.mood_es_container).visibility)
         assertEquals(activity.getString(R.string.mood_name_3).replaceFirstChar { it.uppercase() }, text(R.id.mood_chart_name))
+        assertEquals("2 (50 %)", text(R.id.mood_chart_count))
+        // A finger moved off the chart's left edge leaves the chart as it was.
+        val chart = activity.findViewById<View>(R.id.chart_mood_pie)
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -5f, chart.height / 2f, 0))
         assertEquals("2 (50 %)", text(R.id.mood_chart_count))
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.storage.FirebaseStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,6 +101,37 @@ class RoutinesTest {
         assertTrue((doc["imageUrl"] as String).isNotEmpty())
         assertTrue(FirebaseStorage.getInstance().reference.child("routines/${docs[0].id}.jpg").downloadUrl.isSuccessful)
         assertEquals(listOf("Paint the room"), RoutineScreens.titles(RoutineScreens.tab(activity, 1)))
+    }
+
+    @Test
+    fun editingAGoalKeepsItsDeadlineAndCreationTime() {
+        val uid = TestEnv.signInOnboarded()
+        seed(uid, goal("g1", "Paint the room", "Buy paint", "Paint").copy(timestamp = 1_000L, deadline = "31-12-2026"))
+        val activity = openDetails("Paint the room")
+        activity.click(R.id.routine_details_edit_btn)
+        assertEquals(R.id.routineEditFragment, dest(activity))
+        activity.findViewById<EditText>(R.id.routine_title_input_field).setText("Paint the hall")
+        activity.click(R.id.routine_edit_btn_save)
+        TestEnv.waitUntil { routineData(uid, "g1")!!["title"] == "Paint the hall" }
+        assertEquals("31-12-2026", routineData(uid, "g1")!!["deadline"])
+        assertEquals(1_000L, (routineData(uid, "g1")!!["timestamp"] as Number).toLong())
+    }
+
+    @Test
+    fun refreshingOneTabUpdatesTheOtherOpenTabs() {
+        val uid = TestEnv.signInOnboarded()
+        seed(uid, goal("g1", "Paint the room", "Buy paint", "Paint"))
+        val activity = RoutineScreens.openRoutines()
+        RoutineScreens.tab(activity, 1)
+        val completed = RoutineScreens.tab(activity, 2)
+        seed(uid, goal("g2", "Swim", "Warm up", "Swim"))
+        // The swipe to refresh on the completed tab.
+        val swipe = completed.parent.parent as SwipeRefreshLayout
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestEnv.waitUntil { !swipe.isRefreshing }
+        val inProgress = RoutineScreens.tab(activity, 1)
+        TestEnv.waitUntil { RoutineScreens.titles(inProgress).size == 2 }
     }
 
     @Test

@@ -59,8 +59,8 @@ object AuthDataSource {
                         result.value = AUTH_UNKNOWN_ERROR
                     }
                 } else {
-                    // If the exception has no message, an empty string is posted.
-                    result.value = task.exception?.localizedMessage ?: ""
+                    // If the exception has no message, the unknown-error code is posted.
+                    result.value = task.exception?.localizedMessage ?: AUTH_UNKNOWN_ERROR
                 }
             }
         return result

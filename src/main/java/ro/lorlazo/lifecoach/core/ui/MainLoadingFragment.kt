@@ -38,7 +38,8 @@ class MainLoadingFragment : Fragment(R.layout.fragment_main_loading) {
 
     private fun subscribeObservers() {
         viewModel.getDataLD().observe(viewLifecycleOwner) {
-            // Results other than Success are ignored here.
+            // An error is shown, and the screen stays: sign-in would forward a signed-in user
+            // straight back here.
             when(it) {
                 is RequestResult.Success -> {
                     // Only a result of 2 opens the dashboard; any other success value navigates to
@@ -49,6 +50,7 @@ class MainLoadingFragment : Fragment(R.layout.fragment_main_loading) {
                         findNavController().navigate(R.id.onboardingFragment)
                     }
                 }
+                is RequestResult.Error -> ApplicationClass.INSTANCE.showToastMessageResId(R.string.generic_error)
                 else -> {}
             }
         }

@@ -74,6 +74,9 @@ class MoodHistoryListAdapter(private val moods: List<Mood>) : RecyclerView.Adapt
                 }
             }))
             holder.itemNote.text = currentMood.note
+            // A recycled row starts collapsed, as the layout does.
+            holder.itemNote.visibility = View.GONE
+            holder.itemTrigger.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp)
 
             // Toggles the note and flips the arrow: down while the note is hidden, up while it is
             // shown.

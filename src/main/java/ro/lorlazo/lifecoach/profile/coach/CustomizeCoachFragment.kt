@@ -123,8 +123,8 @@ class CustomizeCoachFragment : Fragment(R.layout.customize_coach_fragment) {
                         imageBitmap = ImageUtils.scaleBitmapImage(cameraBitmap, 1_000.0f)
                         // If scaling returns null, nothing is shown or stored.
                         if (imageBitmap != null) {
-                            requireView().findViewById<ImageView>(R.id.customize_coach_image).loadCircularImageFromBitmap(cameraBitmap, R.drawable.ic_add_photo_placeholder)
-                            viewModel.setBitmap(cameraBitmap)
+                            requireView().findViewById<ImageView>(R.id.customize_coach_image).loadCircularImageFromBitmap(imageBitmap, R.drawable.ic_add_photo_placeholder)
+                            viewModel.setBitmap(imageBitmap)
                         } else {
                             Timber.e("Scaled image is null")
                         }
@@ -139,7 +139,7 @@ class CustomizeCoachFragment : Fragment(R.layout.customize_coach_fragment) {
                     try {
                         val imageUri = data?.data
                         if (imageUri != null) {
-                            activity?.contentResolver?.openInputStream(imageUri).let { imageStream ->
+                            activity?.contentResolver?.openInputStream(imageUri).use { imageStream ->
                                 val scaledImage = ImageUtils.getScaledImage(imageStream, 1_000.0f)
                                 // A stream that cannot be decoded gives null, and the previous
                                 // image and bitmap stay.

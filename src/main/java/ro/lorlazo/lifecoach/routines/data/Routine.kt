@@ -6,7 +6,7 @@ import ro.lorlazo.swissknife.list.SKListItem
 import java.util.Calendar
 
 data class Routine(
-    @Exclude
+    @get:Exclude
     var routineId: String = "",
     var title: String = "",
     var description: String = "",

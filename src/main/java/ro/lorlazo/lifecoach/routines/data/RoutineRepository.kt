@@ -51,7 +51,7 @@ object RoutineRepository {
         }
 
         routine.days.forEach { day ->
-            copyDays.add(day.copy())
+            copyDays.add(day.copy(actions = day.actions.mapTo(mutableListOf()) { it.copy() }))
         }
 
         return Routine(
@@ -62,8 +62,14 @@ object RoutineRepository {
             copyActions,
             copyDays,
             routine.imageUrl,
-            routine.isMarkedCompleted
-        )
+            routine.isMarkedCompleted,
+            routine.timestamp,
+            routine.deadline,
+            routine.isAd
+        ).also {
+            it.fromCoach = routine.fromCoach
+            it.free = routine.free
+        }
     }
 
     fun getGoals(): List<Routine> {

@@ -140,8 +140,9 @@ object RoutinesDataSource {
             routines.forEach {
                 batch.set(getCollectionRef().document(it.routineId), it)
             }
-            // Marks the user document as migrated
-            dbInstance.collection("users").document(uid).update("migrated", true)
+            // Marks the user document as migrated in the same batch, so it holds only if the
+            // routines are saved
+            batch.update(dbInstance.collection("users").document(uid), "migrated", true)
         }
         task.addOnSuccessListener {
             Timber.d("Migration successful")

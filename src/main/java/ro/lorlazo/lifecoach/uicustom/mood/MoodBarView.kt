@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import ro.lorlazo.lifecoach.R
@@ -51,7 +52,7 @@ class MoodBarView(private val ctx: Context, attrs: AttributeSet) : AppCompatImag
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Height is always 250 px.
-        setMeasuredDimension(widthMeasureSpec, 250)
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), 250)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

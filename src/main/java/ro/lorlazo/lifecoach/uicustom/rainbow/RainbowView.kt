@@ -42,6 +42,8 @@ class RainbowView(ctx: Context, attrs: AttributeSet) : ImageView(ctx, attrs) {
 
     fun next(): Int {
         selectedRay++
+        // The new ring takes the next value given, even one equal to the previous ring's.
+        mSelectedSegment = -1
         invalidate()
         return selectedRay
     }
@@ -113,6 +115,7 @@ class RainbowView(ctx: Context, attrs: AttributeSet) : ImageView(ctx, attrs) {
 
         animator.setObjectValues(line.sweep, newSweepValue)
         animator.duration = 300
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener { animator ->
             line.sweep =
                 animator.animatedValue as Float
@@ -127,7 +130,8 @@ class RainbowView(ctx: Context, attrs: AttributeSet) : ImageView(ctx, attrs) {
             if ((event != null) && (event.action == MotionEvent.ACTION_MOVE)) {
                 // With a width of 432, each step is (432 - 32) / 20 = 20 px, so x = 45 gives 2 + 1
                 // = 3.
-                val currentValue = (event.x / mArcSegment).toInt() + 1
+                // Moves past either edge give the end values, 0 and 20.
+                val currentValue = ((event.x / mArcSegment).toInt() + 1).coerceIn(0, ARC_MAX_STEPS.toInt())
                 updateSelectedRayValue(currentValue)
                 mRainbowValueChangedListener?.onRainbowValueChanged(mSelectedSegment)
             }

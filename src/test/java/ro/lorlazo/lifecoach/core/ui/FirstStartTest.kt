@@ -81,11 +81,21 @@ class FirstStartTest {
 
     @Test
     fun returningUserOpensHomeOnceMoodsAndRoutinesAreLoaded() {
-        TestEnv.signIn { user(it, onboarded = true) }
+        val uid = TestEnv.signIn { user(it, onboarded = true) }
         start()
         TestEnv.waitUntil { dest() == R.id.nav_index_fragment }
         assertEquals(LoadingState.Success, MoodsRepository.getLoadState().value)
         assertEquals(LoadingState.Success, RoutineRepository.getRoutineLoadState().value)
+        // Today is recorded as a day in the app, in the stored user too.
+        assertEquals(listOf(DateTimeUtils.getDateFromTimeStamp()), TestEnv.userData(uid)!!["daysInApp"])
+    }
+
+    @Test
+    fun anAccountWhoseUserDataCannotBeReadIsToldSo() {
+        TestEnv.signIn()
+        start()
+        TestEnv.waitUntil { TestEnv.lastToast() == activity.getString(R.string.generic_error) }
+        assertEquals(R.id.mainLoadingFragment, dest())
     }
 
     @Test

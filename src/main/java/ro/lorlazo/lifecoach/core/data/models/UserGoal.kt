@@ -18,7 +18,7 @@ data class UserGoal(
     /**
      * Kept out of stored fields, so it must be set separately.
      */
-    @field:Exclude
+    @get:Exclude
     var id: String = ""
 
     constructor() : this("", "", "", "")

@@ -28,7 +28,7 @@ data class UserHabit (
     /**
      * Excluded so the document id is never written back as a field.
      */
-    @Exclude
+    @get:Exclude
     var id: String = ""
 
     var isInternal = false

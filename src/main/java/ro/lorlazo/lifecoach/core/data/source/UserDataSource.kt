@@ -43,8 +43,8 @@ object UserDataSource {
             val docRef = db.collection(COLLECTION_USERS).document(uid)
 
             var daysInApp: ArrayList<String> = arrayListOf()
-            db.runTransaction {
-                val snapshot = it.get(docRef)
+            db.runTransaction { transaction ->
+                val snapshot = transaction.get(docRef)
                 // The user is null when the document does not exist. It then flows through as the
                 // transaction result and ends in UnknownException.
                 val user = snapshot.toObject(User::class.java)
@@ -58,6 +58,7 @@ object UserDataSource {
                         // A user with an empty id never gets today's date appended.
                         if (user.id.isNotEmpty()) {
                             user.daysInApp.add(DateTimeUtils.getDateFromTimeStamp())
+                            transaction.set(ref, user)
                         }
                     }
                 }

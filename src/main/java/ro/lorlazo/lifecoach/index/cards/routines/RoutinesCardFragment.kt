@@ -56,6 +56,11 @@ class RoutinesCardFragment : CardFragment() {
         subscribeObservers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun subscribeObservers() {
         // Bound to viewLifecycleOwner, so updates stop while the view is gone and resume on a new
         // view.

@@ -43,6 +43,8 @@ class RoutineActionsAdapter(private val mItemClickListener: SKRecyclerItemClickL
                     holder.topLine.invisible()
                     if (position != itemCount-1)
                         holder.bottomLine.visible()
+                    else
+                        holder.bottomLine.invisible()
                 }
                 itemCount-1 -> {
                     holder.topLine.visible()
@@ -59,10 +61,10 @@ class RoutineActionsAdapter(private val mItemClickListener: SKRecyclerItemClickL
             holder.name.text = info.title
             // A true status shows the checked icon; false shows the unchecked one.
             holder.check.setImageResource(if (info.status) R.drawable.ic_check else R.drawable.ic_uncheked)
-            // Reports the position captured at this bind, not the holder's current adapter
-            // position.
+            // Reports the holder's adapter position at the tap, since rows can move without a
+            // rebind.
             holder.check.setOnClickListener {
-                mItemClickListener.onItemClick(position)
+                mItemClickListener.onItemClick(holder.adapterPosition)
             }
 
             // Gone rather than invisible frees the button's space when there is no description to

@@ -40,6 +40,8 @@ class RoutineAppActionsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     holder.topLine.invisible()
                     if (position != itemCount-1)
                         holder.bottomLine.visible()
+                    else
+                        holder.bottomLine.invisible()
                 }
                 itemCount-1 -> {
                     holder.topLine.visible()
@@ -56,11 +58,11 @@ class RoutineAppActionsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             if (items[position].description.isNotEmpty()) holder.infoBtn.visible()
             else holder.infoBtn.gone()
 
-            // Reads items when tapped, so the popup shows whatever sits at this index then.
+            // Reads items when tapped, at the row's position then.
             // Without a MainActivity instance, the tap does nothing.
             holder.infoBtn.setOnClickListener {
                 MainActivity.INSTANCE?.let { act ->
-                    items[position].showInfoPopup(act)
+                    items[holder.adapterPosition].showInfoPopup(act)
                 }
             }
         }

@@ -33,6 +33,8 @@ class RoutineActionsEditAdapter(private val mDeleteItemClickListener: RecyclerVi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ItemRoutineActionEditViewHolder) {
+            // One watcher per holder: the one from an earlier bind goes before the text is set.
+            holder.inputField.removeTextChangedListener(holder.textWatcher)
             holder.inputField.setText(items[position].title)
             holder.btnClear.setOnClickListener {
                 // Clear does nothing while only one action remains, so this button cannot remove
@@ -43,15 +45,19 @@ class RoutineActionsEditAdapter(private val mDeleteItemClickListener: RecyclerVi
                     mDeleteItemClickListener.onItemClick(holder.adapterPosition)
                 }
             }
-            holder.inputField.addTextChangedListener(object : TextWatcher {
+            holder.textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // Each edit is written back into items at the row's current position. This
-                    // keeps the list in step with the input field.
-                    items[holder.adapterPosition].title = s.toString()
+                    // keeps the list in step with the input field; a row with no position has
+                    // no item.
+                    if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                        items[holder.adapterPosition].title = s.toString()
+                    }
                 }
-            })
+            }
+            holder.inputField.addTextChangedListener(holder.textWatcher)
         }
     }
 
@@ -66,6 +72,7 @@ class RoutineActionsEditAdapter(private val mDeleteItemClickListener: RecyclerVi
         val inputLayout: TextInputLayout = view.findViewById(R.id.item_action_edit_input_layout)
         val inputField: TextInputEditText = view.findViewById(R.id.item_action_edit_input_field)
         val btnClear: ImageView = view.findViewById(R.id.item_action_edit_clear_btn)
+        var textWatcher: TextWatcher? = null
     }
 
 }

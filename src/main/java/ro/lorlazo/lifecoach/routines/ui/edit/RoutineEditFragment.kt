@@ -192,8 +192,8 @@ class RoutineEditFragment : Fragment() {
                         if (scaledImage != null) {
                             val image =
                                 requireView().findViewById<ImageView>(R.id.routine_edit_image)
-                            image.loadCircularImageFromBitmap(`object`, R.drawable.ic_add_photo_placeholder)
-                            viewModel.setBitmap(`object`)
+                            image.loadCircularImageFromBitmap(scaledImage, R.drawable.ic_add_photo_placeholder)
+                            viewModel.setBitmap(scaledImage)
                         } else {
                             Timber.e("Scaled image is null")
                         }

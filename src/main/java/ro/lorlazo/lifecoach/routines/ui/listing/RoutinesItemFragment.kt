@@ -131,8 +131,8 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.routines_swipe_refresh)
                     .isRefreshing = false
                 // Reset after handling so the same true value is not handled again when it is
-                // delivered later.
-                mSharedViewModel.dataLoadEnded.value = false
+                // delivered later. Posted, so the other tabs' observers still see true first.
+                mSharedViewModel.dataLoadEnded.postValue(false)
             }
         })
 
@@ -219,7 +219,7 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
     fun onAppRated(appRateEvent: AppRateEvent) {
         // Re-layout of the root runs 50 ms after the rate event rather than immediately.
         Handler().postDelayed({
-            requireView().findViewById<FrameLayout>(R.id.root_item_routines).requestLayout()
+            view?.findViewById<FrameLayout>(R.id.root_item_routines)?.requestLayout()
         }, 50)
     }
 }
