@@ -1,9 +1,15 @@
 package ro.lorlazo.lifecoach
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.work.Configuration
@@ -18,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ro.lorlazo.lifecoach.appdata.AppDataRepository
 import ro.lorlazo.lifecoach.core.data.models.User
@@ -120,6 +128,27 @@ object TestEnv {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         }
+    }
+
+    /**
+     * Taps [id], picks "camera" in the image picker and answers as the camera app does, with a
+     * [width] x [height] picture.
+     */
+    fun takePhoto(activity: MainActivity, id: Int, width: Int, height: Int) {
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } }
+        )
+        activity.findViewById<View>(id).performClick()
+        idle()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        idle()
+        val sent = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, sent.intent.action)
+        val photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        idle()
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.findNavController
 import apiserver.LocalApiServer
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -37,7 +36,7 @@ class AboutTest {
     @Before
     fun setUp() = TestEnv.reset()
 
-    private fun dest() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+    private fun dest() = TestEnv.dest(activity)
     private fun click(id: Int, root: View = activity.window.decorView) {
         root.findViewById<View>(id).performClick()
         TestEnv.idle()

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
-import androidx.navigation.findNavController
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -41,7 +40,7 @@ class AccountsTest {
     @Before
     fun setUp() = TestEnv.reset()
 
-    private fun dest() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+    private fun dest() = TestEnv.dest(activity)
     private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
     private fun click(id: Int) {
         activity.findViewById<View>(id).performClick()

@@ -2,7 +2,6 @@ package ro.lorlazo.lifecoach.notifications
 
 import android.app.NotificationManager
 import android.content.Context
-import androidx.navigation.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,7 +38,7 @@ class NotificationsTest {
 
     private fun startSignedIn(intent: android.content.Intent? = null, at: Int = R.id.nav_index_fragment): MainActivity {
         val activity = TestEnv.launch(intent)
-        TestEnv.waitUntil { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == at }
+        TestEnv.waitUntil { TestEnv.dest(activity) == at }
         TestEnv.drainWork()
         return activity
     }

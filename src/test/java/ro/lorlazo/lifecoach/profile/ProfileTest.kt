@@ -1,20 +1,13 @@
 package ro.lorlazo.lifecoach.profile
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.graphics.Bitmap
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -49,7 +42,7 @@ class ProfileTest {
     @Before
     fun setUp() = TestEnv.reset()
 
-    private fun dest() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+    private fun dest() = TestEnv.dest(activity)
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
     private fun click(id: Int) {
@@ -80,22 +73,7 @@ class ProfileTest {
         TestEnv.idle()
     }
 
-    /** Taps [id], picks "camera" in the image picker and answers as the camera app does. */
-    private fun takePhoto(id: Int) {
-        shadowOf(activity.packageManager).addResolveInfoForIntent(
-            Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } }
-        )
-        click(id)
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
-        TestEnv.idle()
-        val sent = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, sent.intent.action)
-        val photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
-        TestEnv.idle()
-    }
+    private fun takePhoto(id: Int) = TestEnv.takePhoto(activity, id, 8, 8)
 
     private fun storedUrl(path: String) =
         FirebaseStorage.getInstance().reference.child(path).downloadUrl.result.toString()

@@ -1,12 +1,6 @@
 package ro.lorlazo.lifecoach.routines
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.graphics.Bitmap
-import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -22,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import ro.lorlazo.lifecoach.MainActivity
@@ -75,19 +68,7 @@ class RoutinesTest {
         activity.click(R.id.routine_edit_add_action)
         actions.getChildAt(1).findViewById<EditText>(R.id.item_action_edit_input_field).setText("Paint")
 
-        // The camera: an app answers the capture intent, and the run plays its result.
-        shadowOf(activity.packageManager).addResolveInfoForIntent(
-            Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } }
-        )
-        activity.click(R.id.routine_edit_image)
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
-        TestEnv.idle()
-        val capture = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
-        val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
-        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
-        TestEnv.idle()
+        TestEnv.takePhoto(activity, R.id.routine_edit_image, 40, 30)
 
         activity.click(R.id.routine_edit_btn_save)
         TestEnv.waitUntil { dest(activity) == R.id.nav_index_routines }

@@ -3,7 +3,6 @@ package ro.lorlazo.lifecoach.shop
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.navigation.findNavController
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import org.junit.Assert.assertEquals
@@ -36,7 +35,7 @@ class ShopTest {
         return activity
     }
 
-    private fun destination(activity: MainActivity) = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+    private fun destination(activity: MainActivity) = TestEnv.dest(activity)
 
     @Test
     fun nonPremiumUserSeesStorePricesFromThePremiumDialogAndAnUnpaidAttemptFails() {

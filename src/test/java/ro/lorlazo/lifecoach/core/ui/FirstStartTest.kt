@@ -3,7 +3,6 @@ package ro.lorlazo.lifecoach.core.ui
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
-import androidx.navigation.findNavController
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +35,7 @@ class FirstStartTest {
     @Before
     fun setUp() = TestEnv.reset()
 
-    private fun dest() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+    private fun dest() = TestEnv.dest(activity)
 
     private fun user(uid: String, onboarded: Boolean, migrated: Boolean = true, terms: Boolean = true) =
         User(uid, "", "ana@example.com", "", "", false, onboarded, migrated, terms)
