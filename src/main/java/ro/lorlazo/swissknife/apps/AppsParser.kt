@@ -20,14 +20,14 @@ object AppsParser {
      * Main parsing method, builds a list of [MoreApp] from a given [JSONArray].
      */
     fun parseMoreApps(result: JSONArray): List<MoreApp> {
-        val cats: MutableList<MoreApp> = mutableListOf()
+        val apps: MutableList<MoreApp> = mutableListOf()
         for (i in 0 until result.length()) {
             // Entries that are not JSON objects are skipped instead of failing the whole list.
             result.optJSONObject(i)?.let {
-                cats.add(parseAppItem(it))
+                apps.add(parseAppItem(it))
             }
         }
-        return cats
+        return apps
     }
 
     /**
@@ -44,7 +44,7 @@ object AppsParser {
         val appUrl = item.optString(JKEY_APP_URL)
         val imageUrl = item.optString(JKEY_APP_IMAGE_URL)
         // A missing is_active gives false, so the app is stored as not shown.
-        val trackedCat = item.optBoolean(JKEY_IS_ACTIVE)
+        val isActive = item.optBoolean(JKEY_IS_ACTIVE)
         val priority = item.optInt(JKEY_PRIORITY)
         // DEFAULT_ID lets Room generate the id on insert, so parsed items never reuse old ids.
         return MoreApp(
@@ -56,7 +56,7 @@ object AppsParser {
             appDescriptionEn = appDescEn,
             playStoreUrl = appUrl,
             iconUrl = imageUrl,
-            isActive = trackedCat,
+            isActive = isActive,
             priority = priority,
         )
     }

@@ -50,18 +50,18 @@ class MoreAppsRepository private constructor(ctx: Context) {
             if (request.result is JSONArray) {
                 // Old rows are cleared before inserting, so apps missing from the response
                 // disappear.
-                val cats: List<MoreApp> = AppsParser.parseMoreApps(request.result)
+                val apps: List<MoreApp> = AppsParser.parseMoreApps(request.result)
 
                 // TODO: Some error handling here
                 // Clear out all old apps
                 dao.clear()
 
                 // Put the new apps in
-                dao.insertApps(cats)
+                dao.insertApps(apps)
 
                 mLoadState.postValue(SKLoadState.Success)
             } else if (error != null) {
-                mLoadState.postValue(SKLoadState.Error(request.error))
+                mLoadState.postValue(SKLoadState.Error(error))
             } else {
                 // Neither an array nor an error came back, so the raw result goes into the
                 // message.

@@ -10,10 +10,10 @@ import androidx.core.app.NotificationManagerCompat
 
 import timber.log.Timber
 
-class SKNotifications private constructor(private val ctx: Context, channeldId: String) {
+class SKNotifications private constructor(private val ctx: Context, channelId: String) {
 
     init {
-        mChannelId = channeldId
+        mChannelId = channelId
     }
 
     companion object {

@@ -18,16 +18,15 @@ open class SKRepeatingWorker(private val ctx: Context, workerParameters: WorkerP
     }
 
     override fun doWork(): Result {
-        val sKTimeStartInit = inputData.getLong(ARG_KEY_TIME_IN_MILLIS, INVALID_VALUE)
+        val startTimeMillis = inputData.getLong(ARG_KEY_TIME_IN_MILLIS, INVALID_VALUE)
         val repeatTimeMillis = inputData.getLong(ARG_KEY_REPEAT_TIME_MILLIS, INVALID_VALUE)
-        val taskName = this.taskName
 
         // Both values must be present, otherwise the chain stops here and the work still reports
         // success.
-        if (sKTimeStartInit != INVALID_VALUE && repeatTimeMillis != INVALID_VALUE) {
+        if (startTimeMillis != INVALID_VALUE && repeatTimeMillis != INVALID_VALUE) {
 
-        val now = System.currentTimeMillis()
-            var nextTimeMillis = sKTimeStartInit + repeatTimeMillis
+            val now = System.currentTimeMillis()
+            var nextTimeMillis = startTimeMillis + repeatTimeMillis
             // Skips missed periods so the next run lies in the future. For example, start 1000,
             // repeat 300, now 2000 gives 1300, 1600, 1900, then 2200.
             while(nextTimeMillis < now) {
