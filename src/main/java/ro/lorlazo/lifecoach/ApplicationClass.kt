@@ -1,7 +1,6 @@
 package ro.lorlazo.lifecoach
 
 import android.app.Application
-import android.content.Context
 import android.widget.Toast
 
 import com.google.firebase.FirebaseApp

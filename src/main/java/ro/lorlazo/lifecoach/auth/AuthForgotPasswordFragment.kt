@@ -12,6 +12,7 @@ import kotlinx.android.synthetic.main.auth_forgot_password_fragment.*
 import ro.lorlazo.lifecoach.ApplicationClass
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.analytics.AuthAnalytics
+import ro.lorlazo.lifecoach.auth.data.AuthDataSource
 import ro.lorlazo.lifecoach.core.utils.ViewUtils
 
 class AuthForgotPasswordFragment : Fragment() {
@@ -24,13 +25,13 @@ class AuthForgotPasswordFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        AuthAnalytics.logScreen("reset_password")
+        AuthAnalytics.logScreen(AuthAnalytics.SCREEN_RESET_PASSWORD)
         setupUI()
     }
 
     private fun setupUI() {
         auth_reset_btn_back_to_login.setOnClickListener {
-            AuthAnalytics.logEvent("btn_back_to_login")
+            AuthAnalytics.logEvent(AuthAnalytics.EVENT_BTN_BACK_TO_LOGIN)
             ViewUtils.hideSoftKeyboard(it)
             findNavController().navigateUp()
         }
@@ -39,7 +40,7 @@ class AuthForgotPasswordFragment : Fragment() {
     }
 
     private val mResetClickListener = View.OnClickListener {
-        AuthAnalytics.logEvent("btn_reset_pass")
+        AuthAnalytics.logEvent(AuthAnalytics.EVENT_BTN_RESET_PASS)
         ViewUtils.hideSoftKeyboard(it)
         // Copied into the view model first because validateData and sendPasswordResetLink both
         // read this field.
@@ -52,7 +53,7 @@ class AuthForgotPasswordFragment : Fragment() {
             // Tied to the view lifecycle, so no update reaches views after they are destroyed.
             viewModel.sendPasswordResetLink().observe(viewLifecycleOwner, mSendEmailObserver)
         } else {
-            ApplicationClass.INSTANCE?.showToastMessageResId(R.string.auth_reset_email_error)
+            ApplicationClass.INSTANCE.showToastMessageResId(R.string.auth_reset_email_error)
         }
     }
     
@@ -64,12 +65,12 @@ class AuthForgotPasswordFragment : Fragment() {
         auth_reset_progress_loading.visibility = View.GONE
         btn_auth_reset.visibility = View.VISIBLE
         when(it) {
-            "ok" -> {
-                ApplicationClass.INSTANCE?.showToastMessageResId(R.string.auth_reset_send_success)
+            AuthDataSource.AUTH_MESSAGE_OK -> {
+                ApplicationClass.INSTANCE.showToastMessageResId(R.string.auth_reset_send_success)
                 findNavController().navigateUp()
             }
             else -> {
-                ApplicationClass.INSTANCE?.showToastMessage(it)
+                ApplicationClass.INSTANCE.showToastMessage(it)
             }
         }
     }

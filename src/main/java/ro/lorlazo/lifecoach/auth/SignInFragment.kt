@@ -15,6 +15,7 @@ import kotlinx.android.synthetic.main.sign_in_fragment.*
 import ro.lorlazo.lifecoach.ApplicationClass
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.analytics.AuthAnalytics
+import ro.lorlazo.lifecoach.auth.data.AuthDataSource
 import ro.lorlazo.lifecoach.core.managers.UserManager
 import ro.lorlazo.lifecoach.core.utils.ViewUtils
 import timber.log.Timber
@@ -29,7 +30,7 @@ class SignInFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        AuthAnalytics.logScreen("login")
+        AuthAnalytics.logScreen(AuthAnalytics.SCREEN_LOGIN)
         // Signed-in users skip the form; returning early leaves the listeners unattached on a
         // screen that is being left.
         if (UserManager.isUserLoggedIn()) {
@@ -44,7 +45,7 @@ class SignInFragment : Fragment() {
     }
 
     private val mSignInClickListener = View.OnClickListener {
-        AuthAnalytics.logEvent("btn_login")
+        AuthAnalytics.logEvent(AuthAnalytics.EVENT_BTN_LOGIN)
         ViewUtils.hideSoftKeyboard(it)
         val email = input_email.text.toString()
         val password = input_password.text.toString()
@@ -53,17 +54,17 @@ class SignInFragment : Fragment() {
             viewModel.signIn(input_email.text.toString(), input_password.text.toString())
                 .observe(viewLifecycleOwner, mSignInObserver)
         } else {
-            ApplicationClass.INSTANCE!!.showToastMessageResId(R.string.auth_sign_in_invalid_credentials)
+            ApplicationClass.INSTANCE.showToastMessageResId(R.string.auth_sign_in_invalid_credentials)
         }
     }
 
     private val mCreateAccountClickListener = View.OnClickListener {
-        AuthAnalytics.logEvent("btn_login_create")
+        AuthAnalytics.logEvent(AuthAnalytics.EVENT_BTN_LOGIN_CREATE)
         findNavController().navigate(R.id.action_signInFragment_to_singUpFragment)
     }
 
     private val mResetPasswordClickListener = View.OnClickListener {
-        AuthAnalytics.logEvent("btn_login_reset_pass")
+        AuthAnalytics.logEvent(AuthAnalytics.EVENT_BTN_LOGIN_RESET_PASS)
         findNavController().navigate(R.id.action_signInFragment_to_authForgotPasswordFragment)
     }
 
@@ -74,9 +75,9 @@ class SignInFragment : Fragment() {
     private val mSignInObserver = Observer<String> {
         hideLoading()
         when(it) {
-            "ok" -> findNavController().navigate(R.id.action_signInFragment_to_mainLoadingFragment)
-            "unknown_error" -> ApplicationClass.INSTANCE!!.showToastMessageResId(R.string.generic_error)
-            else -> it?.let { response -> ApplicationClass.INSTANCE!!.showToastMessage(response) }
+            AuthDataSource.AUTH_MESSAGE_OK -> findNavController().navigate(R.id.action_signInFragment_to_mainLoadingFragment)
+            AuthDataSource.AUTH_UNKNOWN_ERROR -> ApplicationClass.INSTANCE.showToastMessageResId(R.string.generic_error)
+            else -> it?.let { response -> ApplicationClass.INSTANCE.showToastMessage(response) }
         }
     }
 
@@ -117,12 +118,12 @@ class SignInFragment : Fragment() {
                 } else {
                     Timber.e("Google auth account null")
                     hideLoading()
-                    ApplicationClass.INSTANCE!!.showToastMessageResId(R.string.auth_google_failed)
+                    ApplicationClass.INSTANCE.showToastMessageResId(R.string.auth_google_failed)
                 }
             } catch (e: ApiException) {
                 Timber.e("Google auth failed with exception:" + e.localizedMessage)
                 hideLoading()
-                ApplicationClass.INSTANCE!!.showToastMessageResId(R.string.auth_google_failed)
+                ApplicationClass.INSTANCE.showToastMessageResId(R.string.auth_google_failed)
             }
         }
     }

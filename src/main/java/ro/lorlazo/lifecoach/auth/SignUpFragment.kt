@@ -19,6 +19,9 @@ import androidx.navigation.fragment.findNavController
 import ro.lorlazo.lifecoach.ApplicationClass
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.analytics.AuthAnalytics
+import ro.lorlazo.lifecoach.auth.data.AuthDataSource
+import ro.lorlazo.lifecoach.auth.data.AuthRepository
+import ro.lorlazo.lifecoach.core.ui.MainLoadingFragment
 import ro.lorlazo.lifecoach.core.utils.ViewUtils
 import ro.lorlazo.lifecoach.legal.LegalUtils
 
@@ -38,7 +41,7 @@ class SignUpFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        AuthAnalytics.logScreen("create_account")
+        AuthAnalytics.logScreen(AuthAnalytics.SCREEN_CREATE_ACCOUNT)
         // onActivityCreated runs after onCreateView has returned the inflated layout, so the views
         // looked up below already exist.
         requireView()
@@ -74,7 +77,7 @@ class SignUpFragment : Fragment() {
     private val mSignUpClickListener = object : View.OnClickListener{
         override fun onClick(view: View) {
             // log event in analytics
-            AuthAnalytics.logEvent("btn_create_account")
+            AuthAnalytics.logEvent(AuthAnalytics.EVENT_BTN_CREATE_ACCOUNT)
             ViewUtils.hideSoftKeyboard(view)
             val privacyPolicyCheckBox = requireView().findViewById<CheckBox>(R.id.auth_checkAgreeTerms)
             // Consent is checked before any field validation, so an unchecked box shows only the
@@ -105,14 +108,12 @@ class SignUpFragment : Fragment() {
                         .INSTANCE
                         .showToastMessageResId(R.string.auth_sign_up_error_mail_invalid)
 
-                // The 6 here mirrors the minimum length checked in SignUpViewModel.isDataValid.
-                // Change both together or the message will quote the wrong limit.
                 SignUpViewModel.SignUpValidator.PASSWORD_TOO_SHORT ->
                     ApplicationClass
                         .INSTANCE
                         .showToastMessage(
                             getString(R.string.auth_sign_up_error_min_pass_length,
-                                6
+                                AuthRepository.PASSWORD_MIN_LENGTH
                             )
                         )
 
@@ -139,7 +140,7 @@ class SignUpFragment : Fragment() {
 
     private val mSignInClickListener = object : View.OnClickListener {
         override fun onClick(view: View) {
-            AuthAnalytics.logEvent("btn_have_account")
+            AuthAnalytics.logEvent(AuthAnalytics.EVENT_BTN_HAVE_ACCOUNT)
             findNavController().navigate(R.id.action_signUpFragment_to_signInFragment)
         }
     }
@@ -151,13 +152,13 @@ class SignUpFragment : Fragment() {
         override fun onChanged(value: String?) {
             hideLoading()
             when (value) {
-                "ok" -> {
+                AuthDataSource.AUTH_MESSAGE_OK -> {
                     // navigate to the main loading screen
                     val bundle = Bundle()
-                    bundle.putBoolean("arg.key.life.coach.create.account", true)
+                    bundle.putBoolean(MainLoadingFragment.ARG_KEY_CREATE_ACCOUNT, true)
                     findNavController().navigate(R.id.action_singUpFragment_to_mainLoadingFragment, bundle)
                 }
-                "unknown_error" -> {
+                AuthDataSource.AUTH_UNKNOWN_ERROR -> {
                     ApplicationClass
                         .INSTANCE
                         .showToastMessageResId(R.string.generic_error)

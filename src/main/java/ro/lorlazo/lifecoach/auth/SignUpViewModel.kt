@@ -19,10 +19,10 @@ class SignUpViewModel : ViewModel() {
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             return SignUpValidator.EMAIL_ERROR
         }
-        if (password.length < 6) {
+        if (password.length < AuthRepository.PASSWORD_MIN_LENGTH) {
             return SignUpValidator.PASSWORD_TOO_SHORT
         }
-        // Any password reaching this point has at least 6 characters.
+        // Any password reaching this point has at least PASSWORD_MIN_LENGTH characters.
         if (password.isNotEmpty() && password != confirm) {
             return SignUpValidator.PASSWORD_MISMATCH
         }

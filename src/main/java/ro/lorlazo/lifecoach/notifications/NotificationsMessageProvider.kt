@@ -7,6 +7,7 @@ import ro.lorlazo.lifecoach.MainActivity
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.core.utils.DateTimeUtils
 import ro.lorlazo.lifecoach.userlog.UserLogDatabase
+import ro.lorlazo.lifecoach.userlog.coach.CoachMessagesManager
 
 object NotificationsMessageProvider {
     data class NotificationMessage(val title: String, val message: String, val pendingIntent: PendingIntent)
@@ -59,8 +60,9 @@ object NotificationsMessageProvider {
 
         userLogDao.getGoals().forEach {
             val lastUpdate = DateTimeUtils.getDaysFromDate(it.lastUpdate)
-            // A goal is due once getDaysFromDate reports 7 or more days since its last update.
-            if (lastUpdate >= 7) {
+            // A goal is due once getDaysFromDate reports GOALS_INTERVAL_DAYS or more days since its
+            // last update.
+            if (lastUpdate >= CoachMessagesManager.GOALS_INTERVAL_DAYS) {
                 notificationIntent.putExtra("notification_type", "goal")
                 notificationIntent.putExtra("notification_item_id", it.itemID)
                 notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -73,10 +75,10 @@ object NotificationsMessageProvider {
 
         val rainbows = userLogDao.getRainbow()
         if (rainbows.isNotEmpty()) {
-            // Rainbow checks the last entry against a 30-day threshold. With no entries, nothing
-            // is prompted.
+            // Rainbow checks the last entry against the RAINBOW_INTERVAL_DAYS threshold. With no
+            // entries, nothing is prompted.
             val lastUpdate = DateTimeUtils.getDaysFromDate(rainbows.last().lastUpdate)
-            if (lastUpdate >= 30) {
+            if (lastUpdate >= CoachMessagesManager.RAINBOW_INTERVAL_DAYS) {
                 notificationIntent.putExtra("notification_type", "rainbow")
                 notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
                 val contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -10,6 +10,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import ro.lorlazo.lifecoach.appdata.AppDataRepository
 import ro.lorlazo.lifecoach.core.data.FirestoreManager
 import ro.lorlazo.lifecoach.core.data.repositories.MoodsRepository
+import ro.lorlazo.lifecoach.core.data.source.UserDataSource
 import ro.lorlazo.lifecoach.core.managers.UserManager
 import ro.lorlazo.lifecoach.routines.data.RoutineRepository
 
@@ -125,7 +126,7 @@ object AuthDataSource {
 
     private fun checkIfUserExists(uid: String, callback: UserCheckCallback) {
         FirestoreManager.getDBInstance()
-            .collection("users")
+            .collection(UserDataSource.COLLECTION_USERS)
             .document(uid)
             .get()
             .addOnSuccessListener {

@@ -1,6 +1,5 @@
 package ro.lorlazo.lifecoach.auth.data
 
-import android.content.Context
 
 import androidx.lifecycle.LiveData
 
@@ -22,7 +21,7 @@ object AuthRepository {
     private val gso =
         GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(ApplicationClass.INSTANCE.getString(R.string.default_web_client_id)).requestEmail().build()
     private val googleSignInClient =
-        GoogleSignIn.getClient(ApplicationClass.INSTANCE as Context, gso)
+        GoogleSignIn.getClient(ApplicationClass.INSTANCE, gso)
 
     const val PASSWORD_MIN_LENGTH = 6
 

@@ -13,9 +13,9 @@ object DbCommons {
         // Fire-and-forget on the IO dispatcher: this returns before the delete runs, and callers
         // never learn the outcome.
         mScope.launch {
-            val resultLong = UserLogDatabase.getInstance().userLogDao().deleteUserLog(itemId)
+            val deletedCount = UserLogDatabase.getInstance().userLogDao().deleteUserLog(itemId)
             // The result is only logged, as true when the DAO returns a positive count.
-            AppLog.debug("User Log:" + itemId + " delete result:" + (resultLong > 0))
+            AppLog.debug("User Log:" + itemId + " delete result:" + (deletedCount > 0))
         }
     }
 

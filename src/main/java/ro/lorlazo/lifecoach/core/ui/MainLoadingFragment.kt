@@ -1,6 +1,5 @@
 package ro.lorlazo.lifecoach.core.ui
 
-import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -20,7 +19,7 @@ class MainLoadingFragment : Fragment(R.layout.fragment_main_loading) {
     private var mIsDashboardOpened = false
 
     private val viewModel: MainLoadingViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(ApplicationClass.INSTANCE as Application)
+        ViewModelProvider.AndroidViewModelFactory.getInstance(ApplicationClass.INSTANCE)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -42,9 +41,9 @@ class MainLoadingFragment : Fragment(R.layout.fragment_main_loading) {
             // straight back here.
             when(it) {
                 is RequestResult.Success -> {
-                    // Only a result of 2 opens the dashboard; any other success value navigates to
-                    // onboarding.
-                    if (it.data == 2) {
+                    // Only a DASHBOARD result opens the dashboard; any other success value navigates
+                    // to onboarding.
+                    if (it.data == MainLoadingViewModel.DASHBOARD) {
                         navigateToDashboard()
                     } else {
                         findNavController().navigate(R.id.onboardingFragment)

@@ -140,7 +140,7 @@ class MainLoadingViewModel(val app: Application) : AndroidViewModel(app) {
                 AchievementManager.getInstance(app).processAchievements()
                 // This can run again if a source later reports a finished state, repeating the
                 // achievement processing.
-                return@Observer mainLoadingData.setValue(RequestResult.Success(DASHBOARD))
+                mainLoadingData.value = RequestResult.Success(DASHBOARD)
             }
         }
 

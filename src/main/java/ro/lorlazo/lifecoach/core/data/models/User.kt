@@ -1,6 +1,7 @@
 package ro.lorlazo.lifecoach.core.data.models
 
 import ro.lorlazo.lifecoach.core.data.source.UserDataSource
+import ro.lorlazo.lifecoach.core.utils.Constants
 import ro.lorlazo.lifecoach.core.utils.FirebaseResponseListener
 
 import timber.log.Timber
@@ -40,7 +41,7 @@ data class User(
     var ownedRoutines = mutableListOf<String>() // owned routines by the user
     var logs = mutableListOf<String>()
 
-    var coachName = "Spark" // name the user gave to the coach
+    var coachName = Constants.DEFAULT_COACH_NAME // name the user gave to the coach
     var coachImageUrl: String = "" // the url for the coach image
     var subscription: String = ""
     var subscriptionExpire: Long = -1 // epoch millis, checked against the current time when the subscription is canceled

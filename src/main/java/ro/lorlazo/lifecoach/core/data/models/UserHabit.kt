@@ -3,6 +3,7 @@ package ro.lorlazo.lifecoach.core.data.models
 import com.google.firebase.firestore.Exclude
 import java.util.Calendar
 import java.util.Locale
+import ro.lorlazo.lifecoach.core.utils.Constants
 import ro.lorlazo.lifecoach.core.utils.DateTimeUtils
 
 data class UserHabit (
@@ -87,7 +88,7 @@ data class UserHabit (
     fun getLanguageDescription(): String {
         // Romanian fields are filled only for internal habits; user habits always use the base
         // text.
-        return if (isInternal && Locale.getDefault().language == "ro") {
+        return if (isInternal && Locale.getDefault().language == Constants.LOCALE_LANGUAGE_RO) {
             description_ro
         } else {
             description
@@ -95,7 +96,7 @@ data class UserHabit (
     }
 
     fun getLanguageTitle(): String {
-        return if (isInternal && Locale.getDefault().language == "ro") {
+        return if (isInternal && Locale.getDefault().language == Constants.LOCALE_LANGUAGE_RO) {
             title_ro
         } else {
             title

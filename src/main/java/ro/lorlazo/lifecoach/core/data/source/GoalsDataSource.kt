@@ -29,7 +29,7 @@ object GoalsDataSource {
         val uid = UserManager.userId
         if (uid.isNotEmpty()) {
             FirestoreManager.getDBInstance()
-                .collection("users")
+                .collection(UserDataSource.COLLECTION_USERS)
                 .document(uid)
                 .collection(COLLECTION_GOALS)
                 .orderBy(FIELD_TIMESTAMP, Query.Direction.DESCENDING)

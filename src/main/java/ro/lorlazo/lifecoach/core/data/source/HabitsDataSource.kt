@@ -22,7 +22,7 @@ object HabitsDataSource {
     fun getUserHabits(callback: NetworkResponseListener<List<UserHabit>>) {
         val uid = UserManager.userId
         if (uid.isNotEmpty()) {
-            FirestoreManager.getDBInstance().collection("users")
+            FirestoreManager.getDBInstance().collection(UserDataSource.COLLECTION_USERS)
                 .document(uid)
                 .collection(COLLECTION_HABITS)
                 .orderBy(

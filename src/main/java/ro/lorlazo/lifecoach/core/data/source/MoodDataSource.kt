@@ -33,16 +33,16 @@ object MoodDataSource {
     fun addUserMood(mood: Mood): LiveData<ResultInfo> {
         AppLog.logMethodCall("addUserMood")
         val res = MutableLiveData<ResultInfo>()
-        val uid = UserManager.userId ?: ""
+        val uid = UserManager.userId
         if (uid.isNotEmpty()) {
             val db = FirestoreManager.getDBInstance()
             AppLog.logRequest("Adding user mood :${uid} with mood:$mood")
             res.value = ResultInfo.InProgress
-            db.collection("users")
+            db.collection(UserDataSource.COLLECTION_USERS)
                 .document(uid).collection(COLLECTION_MOOD)
                 .add(mood)
                 .addOnSuccessListener {
-                    AppLog.logResult("ok")
+                    AppLog.logResult(FirestoreManager.RESULT_OK)
                     // The local log entry is written only after Firestore confirms the add, so a
                     // failed add leaves no log.
                     addUserMoodLog()
@@ -52,11 +52,11 @@ object MoodDataSource {
                     res.value = ResultInfo.Success
                 }
                 .addOnFailureListener {
-                    AppLog.logResult(it.message ?: "error_unknown")
+                    AppLog.logResult(it.message ?: FirestoreManager.ERROR_UNKNOWN)
                     res.value = ResultInfo.Error(it)
                 }
         } else {
-            AppLog.logResult("uid_null")
+            AppLog.logResult(FirestoreManager.ERROR_UID)
             res.value = ResultInfo.Error(UserException())
         }
         return res
@@ -70,7 +70,7 @@ object MoodDataSource {
         mScope.launch {
             val userLog = UserLog(
                 itemID = MOOD_DEFAULT_ID,
-                type = "mood"
+                type = UserLogDatabase.TYPE_MOOD
             )
             // If the database or DAO is null, the insert is skipped and null is logged.
             val id = UserLogDatabase.getInstance()?.userLogDao()?.addUserLog(userLog)
@@ -81,7 +81,7 @@ object MoodDataSource {
     fun getUserMoods(callback: NetworkResponseListener<List<Mood>>) {
         val uid = UserManager.userId
         if (uid.isNotEmpty()) {
-            FirestoreManager.getDBInstance().collection("users")
+            FirestoreManager.getDBInstance().collection(UserDataSource.COLLECTION_USERS)
                 .document(uid).collection(COLLECTION_MOOD)
                 .orderBy(
                     FIELD_TIMESTAMP, Query.Direction.DESCENDING

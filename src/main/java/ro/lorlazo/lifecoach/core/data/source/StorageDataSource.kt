@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import java.io.ByteArrayOutputStream
+import ro.lorlazo.lifecoach.core.data.FirestoreManager
 import ro.lorlazo.lifecoach.core.data.RequestResult
 import ro.lorlazo.lifecoach.core.data.ResultInfo
 import ro.lorlazo.lifecoach.core.data.UserException
@@ -161,9 +162,9 @@ object StorageDataSource {
                     data.value = it.toString()
                 }
                 .addOnFailureListener {
-                    // On failure, observers receive the literal "error_unknown" instead of a URL
-                    // and must compare against it.
-                    data.value = "error_unknown"
+                    // On failure, observers receive FirestoreManager.ERROR_UNKNOWN instead of a URL and
+                    // must compare against it.
+                    data.value = FirestoreManager.ERROR_UNKNOWN
                 }
 
         return data
@@ -208,7 +209,7 @@ object StorageDataSource {
                     data.value = it.toString()
                 }
                 .addOnFailureListener {
-                    data.value = "error_unknown"
+                    data.value = FirestoreManager.ERROR_UNKNOWN
                 }
 
         return data
@@ -252,7 +253,7 @@ object StorageDataSource {
                     data.value = it.toString()
                 }
                 .addOnFailureListener {
-                    data.value = "error_unknown"
+                    data.value = FirestoreManager.ERROR_UNKNOWN
                 }
 
         return data

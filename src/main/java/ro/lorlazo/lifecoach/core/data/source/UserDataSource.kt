@@ -42,7 +42,6 @@ object UserDataSource {
             liveData.postValue(ResultInfo.InProgress)
             val docRef = db.collection(COLLECTION_USERS).document(uid)
 
-            var daysInApp: ArrayList<String> = arrayListOf()
             db.runTransaction { transaction ->
                 val snapshot = transaction.get(docRef)
                 // The user is null when the document does not exist. It then flows through as the
@@ -50,15 +49,12 @@ object UserDataSource {
                 val user = snapshot.toObject(User::class.java)
 
                 user?.let {
-                    daysInApp.addAll(user.daysInApp)
-
-                    val ref = db.collection(COLLECTION_USERS).document(uid)
                     // Append today's date unless it is already the last recorded day
                     if ((user.daysInApp.isNullOrEmpty() || user.daysInApp.last() != DateTimeUtils.getDateFromTimeStamp())) {
                         // A user with an empty id never gets today's date appended.
                         if (user.id.isNotEmpty()) {
                             user.daysInApp.add(DateTimeUtils.getDateFromTimeStamp())
-                            transaction.set(ref, user)
+                            transaction.set(docRef, user)
                         }
                     }
                 }
@@ -66,7 +62,7 @@ object UserDataSource {
             }.addOnSuccessListener { snapShot ->
 
                 snapShot?.let {
-                    AppLog.logResult("ok")
+                    AppLog.logResult(FirestoreManager.RESULT_OK)
 
                     UserManager.updateUser(snapShot)
 
@@ -77,12 +73,12 @@ object UserDataSource {
                     liveData.postValue( ResultInfo.Success)
 
                 } ?: kotlin.run {
-                    AppLog.logResult("error_unknown")
+                    AppLog.logResult(FirestoreManager.ERROR_UNKNOWN)
                     liveData.postValue(ResultInfo.Error(UnknownException()))
                 }
             }.addOnFailureListener {
                 it.printStackTrace()
-                Timber.e(it.message ?: "error_unknown")
+                Timber.e(it.message ?: FirestoreManager.ERROR_UNKNOWN)
                 liveData.postValue(ResultInfo.Error(NetworkUtils.parseException(it)))
             }
         }
@@ -117,18 +113,18 @@ object UserDataSource {
                 .set(user)
                 .addOnSuccessListener {
 
-                    AppLog.logResult("ok")
+                    AppLog.logResult(FirestoreManager.RESULT_OK)
                     UserManager.updateUser(user)
                     UserManager.isNewUser = false
                     liveData.value = ResultInfo.Success
                 }
                 .addOnFailureListener {
-                    AppLog.logResult(it.message ?: "error_unknown")
+                    AppLog.logResult(it.message ?: FirestoreManager.ERROR_UNKNOWN)
                     liveData.value = ResultInfo.Error(it)
                 }
 
         } ?: kotlin.run {
-            AppLog.logResult("uid_null")
+            AppLog.logResult(FirestoreManager.ERROR_UID)
             liveData.value = ResultInfo.Error(UserException())
         }
         return liveData
@@ -162,7 +158,7 @@ object UserDataSource {
                     it.set(ref, user)
                 }.addOnSuccessListener {
 
-                    AppLog.logResult("ok")
+                    AppLog.logResult(FirestoreManager.RESULT_OK)
 
                     // The local user is updated before Success is reported, so observers reading
                     // UserManager see the new data.
@@ -178,7 +174,7 @@ object UserDataSource {
                     liveData.postValue(ResultInfo.Success)
                 }.addOnFailureListener {
 
-                    Timber.e(it.message ?: "error_unknown")
+                    Timber.e(it.message ?: FirestoreManager.ERROR_UNKNOWN)
 
                     val appError = NetworkUtils.parseException(it)
 
@@ -187,7 +183,7 @@ object UserDataSource {
                     liveData.postValue(ResultInfo.Error(appError))
                 }
             } else {
-                AppLog.logResult("uid_null")
+                AppLog.logResult(FirestoreManager.ERROR_UID)
                 liveData.postValue(ResultInfo.Error(UserException()))
             }
         }
