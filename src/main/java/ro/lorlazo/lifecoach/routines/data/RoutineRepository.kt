@@ -20,7 +20,7 @@ object RoutineRepository {
     private const val PREF_ROUTINE_OPENS_FOR_ADS = "prefs.routines.opens.for.ads"
     private val routines = MutableLiveData<MutableList<Routine>>(mutableListOf())
 
-    private val mRoutineLoadState = MutableLiveData<LoadingState>(LoadingState.Never)
+    private val mRoutineSaveLoadState = MutableLiveData<LoadingState>(LoadingState.Never)
     private val mGetRoutinesLoadState = MutableLiveData<LoadingState>(LoadingState.Never)
 
     /**
@@ -74,11 +74,11 @@ object RoutineRepository {
 
     fun getGoals(): List<Routine> {
         // Any frequency other than "one_time" or "daily" is in neither getGoals() nor getHabits().
-        return getRoutines().filter { it.frequency == "one_time" }
+        return getRoutines().filter { it.frequency == Routine.ONE_TIME }
     }
 
     fun getHabits(): List<Routine> {
-        return getRoutines().filter { it.frequency == "daily" }
+        return getRoutines().filter { it.frequency == Routine.DAILY }
     }
 
     @VisibleForTesting
@@ -109,41 +109,41 @@ object RoutineRepository {
     }
 
     fun getRoutineSaveLoadState(): LiveData<LoadingState> {
-        return mRoutineLoadState
+        return mRoutineSaveLoadState
     }
 
     fun resetSaveLoadState() {
-        mRoutineLoadState.value = LoadingState.Never
+        mRoutineSaveLoadState.value = LoadingState.Never
     }
 
     fun startBuy() {
-        mRoutineLoadState.postValue(LoadingState.InProgress)
+        mRoutineSaveLoadState.postValue(LoadingState.InProgress)
     }
 
-    fun save(routine: Routine, mBitmap: Bitmap? = null) {
+    fun save(routine: Routine, bitmap: Bitmap? = null) {
         // Also blocks while startBuy() has set InProgress, so save() does nothing until
         // resetSaveLoadState() or a finished request clears it.
-        if (mRoutineLoadState.value is LoadingState.InProgress) {
+        if (mRoutineSaveLoadState.value is LoadingState.InProgress) {
             Timber.d("A routine request already in progress")
             return
         }
 
-        mRoutineLoadState.value = LoadingState.InProgress
+        mRoutineSaveLoadState.value = LoadingState.InProgress
         val saveListener = object : NetworkResponseListener<Routine> {
             override fun onNetworkResult(response: RequestResult<Routine>) {
                 when (response) {
                     is RequestResult.Success -> {
                         // With a bitmap the state stays InProgress until the image upload answers,
                         // so observers see Success or Error only once.
-                        if (mBitmap != null) {
-                            uploadRoutineImage(mBitmap, response.data as Routine)
+                        if (bitmap != null) {
+                            uploadRoutineImage(bitmap, response.data)
                         } else {
-                            updateRoutineItem(response.data as Routine)
-                            mRoutineLoadState.value = LoadingState.Success
+                            updateRoutineItem(response.data)
+                            mRoutineSaveLoadState.value = LoadingState.Success
                         }
                     }
                     is RequestResult.Error -> {
-                        mRoutineLoadState.value = LoadingState.Error(response.exception)
+                        mRoutineSaveLoadState.value = LoadingState.Error(response.exception)
                     }
                 }
             }
@@ -163,18 +163,18 @@ object RoutineRepository {
             override fun onNetworkResult(response: RequestResult<String>) {
                 when (response) {
                     is RequestResult.Success -> {
-                        routine.imageUrl = response.data as String
+                        routine.imageUrl = response.data
                         // Fire-and-forget: a failure here is only logged and does not change the
                         // save state.
                         updateRoutineImageUrl(routine)
                         updateRoutineItem(routine)
-                        mRoutineLoadState.value = LoadingState.Success
+                        mRoutineSaveLoadState.value = LoadingState.Success
                     }
                     is RequestResult.Error -> {
                         // The saved routine is still stored locally without the new image URL, and
                         // the state reports the upload failure instead.
                         updateRoutineItem(routine)
-                        mRoutineLoadState.value = LoadingState.Error(
+                        mRoutineSaveLoadState.value = LoadingState.Error(
                             StorageException(
                                 response.exception.localizedMessage ?: ""
                             )
@@ -266,7 +266,7 @@ object RoutineRepository {
                         // We must tell the LD that we have new set of data!
                         routines.value = mutableListOf<Routine>().apply {
                             // Replaces the whole list rather than merging with local edits.
-                            addAll(response.data as Collection<Routine>)
+                            addAll(response.data)
                         }
                         mGetRoutinesLoadState.value = LoadingState.Success
                     }

@@ -12,6 +12,7 @@ import ro.lorlazo.lifecoach.common.db.DbCommons
 import ro.lorlazo.lifecoach.core.data.FirestoreManager
 import ro.lorlazo.lifecoach.core.data.RequestResult
 import ro.lorlazo.lifecoach.core.data.UserException
+import ro.lorlazo.lifecoach.core.data.source.UserDataSource
 import ro.lorlazo.lifecoach.core.managers.UserManager
 import ro.lorlazo.lifecoach.core.utils.NetworkResponseListener
 import ro.lorlazo.lifecoach.network.NetworkUtils
@@ -110,8 +111,7 @@ object RoutinesDataSource {
         // overwritten only on success.
         val task = getCollectionRef().add(routine)
         task.addOnSuccessListener {
-            val id = it.id
-            routine.routineId = id
+            routine.routineId = it.id
             listener.onNetworkResult(RequestResult.Success(routine))
             updateUserLog(routine)
             Timber.d("Added routine:" + routine + " with success")
@@ -142,7 +142,7 @@ object RoutinesDataSource {
             }
             // Marks the user document as migrated in the same batch, so it holds only if the
             // routines are saved
-            batch.update(dbInstance.collection("users").document(uid), "migrated", true)
+            batch.update(dbInstance.collection(UserDataSource.COLLECTION_USERS).document(uid), "migrated", true)
         }
         task.addOnSuccessListener {
             Timber.d("Migration successful")
@@ -211,14 +211,14 @@ object RoutinesDataSource {
      */
     internal fun getCollectionRef(): CollectionReference {
         return FirestoreManager.getDBInstance()
-                .collection("users").document(uid).collection(COLLECTION_ROUTINES)
+                .collection(UserDataSource.COLLECTION_USERS).document(uid).collection(COLLECTION_ROUTINES)
     }
 
     internal fun updateUserLog(routine: Routine) {
         // Frequencies other than "daily" and "one_time" get no log entry.
         val type: String = when (routine.frequency) {
-            "daily" -> "habit"
-            "one_time" -> "goal"
+            Routine.DAILY -> UserLogDatabase.TYPE_HABIT
+            Routine.ONE_TIME -> UserLogDatabase.TYPE_GOAL
             else -> return
         }
 
@@ -240,8 +240,8 @@ object RoutinesDataSource {
     internal fun checkAchievements(routine: Routine) {
         // Other frequencies post no event.
         when (routine.frequency) {
-            "daily" -> EventBus.getDefault().post(HabitsAchievement.HabitsChangedEvent())
-            "one_time" -> EventBus.getDefault().post(GoalsAchievement.GoalsChangedEvent())
+            Routine.DAILY -> EventBus.getDefault().post(HabitsAchievement.HabitsChangedEvent())
+            Routine.ONE_TIME -> EventBus.getDefault().post(GoalsAchievement.GoalsChangedEvent())
         }
     }
 }

@@ -19,7 +19,7 @@ fun AppRoutine.convertToRoutine() = Routine(
     routineId = id,
     title = name,
     description = description,
-    frequency = if (isHabit) "daily" else "one_time",
+    frequency = if (isHabit) Routine.DAILY else Routine.ONE_TIME,
     actions = actions.mapTo(mutableListOf()) { it },
     ArrayList(),
     imageUrl = imageUrl

@@ -109,7 +109,7 @@ class AppRoutineDetailsFragment : Fragment(R.layout.app_routine_details_fragment
                     findNavController().navigateUp()
                     findNavController().navigate(
                         R.id.routineDetailsFragment,
-                        bundleOf("arg.key.routine.id" to viewModel.routineId)
+                        bundleOf(RoutineDetailsFragment.ARG_KEY_ROUTINE_ID to viewModel.routineId)
                     )
                 }
                 is LoadingState.Error -> {

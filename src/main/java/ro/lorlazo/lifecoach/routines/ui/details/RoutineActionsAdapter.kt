@@ -36,7 +36,6 @@ class RoutineActionsAdapter(private val mItemClickListener: SKRecyclerItemClickL
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ActionItemViewHolder) {
-            val context = holder.itemView.context
             // Connector lines: no top line on the first item, no bottom line on the last one
             when (position) {
                 0 -> {

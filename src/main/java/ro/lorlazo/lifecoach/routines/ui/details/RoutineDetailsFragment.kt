@@ -27,6 +27,9 @@ import ro.lorlazo.lifecoach.core.data.LoadingState
 import ro.lorlazo.lifecoach.core.data.UserException
 import ro.lorlazo.lifecoach.core.viewmodels.ViewModelFactories
 import ro.lorlazo.lifecoach.feedback.AppReviewHandler
+import ro.lorlazo.lifecoach.feedback.FeedbackRepository
+import ro.lorlazo.lifecoach.routines.data.Routine
+import ro.lorlazo.lifecoach.routines.ui.edit.RoutineEditFragment
 import ro.lorlazo.swissknife.list.SKRecyclerItemClickListener
 import ro.lorlazo.swissknife.views.gone
 import ro.lorlazo.swissknife.views.loadCircularImage
@@ -54,7 +57,7 @@ class RoutineDetailsFragment : Fragment(R.layout.routine_details_fragment) {
     private val mActionsItemClickListener = object : SKRecyclerItemClickListener {
         override fun onItemClick(data: Any) {
             if (data is Int) {
-                if (viewModel.routine.frequency == "one_time") {
+                if (viewModel.routine.frequency == Routine.ONE_TIME) {
                     viewModel.actions[data].let { it.status = !it.status }
                 } else {
                     viewModel.actions[data].let { it.status = !it.status }
@@ -190,7 +193,7 @@ class RoutineDetailsFragment : Fragment(R.layout.routine_details_fragment) {
         }
         //Rate the app if user has seen more than 2 habits
         if (!adsTriggered) {
-            if (viewModel.incrementRoutinesOpen() >= 3) {
+            if (viewModel.incrementRoutinesOpen() >= FeedbackRepository.TRIGGER_ROUTINE_OPENS) {
                 AppReviewHandler.requestReviewFlow()
             }
         }
@@ -222,7 +225,7 @@ class RoutineDetailsFragment : Fragment(R.layout.routine_details_fragment) {
             requireView().findViewById<ImageView>(R.id.routine_details_edit_btn).setOnClickListener {
                 findNavController().navigate(R.id.routineEditFragment, Bundle().apply {
                     putString(
-                        "arg.key.life.coach.routine.edit.id",
+                        RoutineEditFragment.ARG_KEY_ROUTINE_ID,
                         viewModel.routine.routineId
                     )
                 })

@@ -37,7 +37,7 @@ class RoutineDetailsViewModel(private val routineId: String) : ViewModel() {
     }
 
     val frequencyResId get() =
-        if (routine.frequency == "one_time") R.string.goal else R.string.habit
+        if (routine.frequency == Routine.ONE_TIME) R.string.goal else R.string.habit
 
     val deleteLoadState: LiveData<LoadingState> get() {
         return routineDeleteLoadState
@@ -65,7 +65,7 @@ class RoutineDetailsViewModel(private val routineId: String) : ViewModel() {
     fun incrementRoutinesOpen() = FeedbackRepository.increaseRoutinesOpens()
 
     fun shouldRate() =
-        !FeedbackRepository.isRatedOnGoogle() && AppReviewHandler.isFlowReady() && FeedbackRepository.getRoutinesOpens() >= 3
+        !FeedbackRepository.isRatedOnGoogle() && AppReviewHandler.isFlowReady() && FeedbackRepository.getRoutinesOpens() >= FeedbackRepository.TRIGGER_ROUTINE_OPENS
 
     fun rate(activity: Activity): LiveData<Boolean> {
         // Gets true only when the review flow reports completion. Otherwise observers never

@@ -31,6 +31,7 @@ import ro.lorlazo.lifecoach.core.utils.AppLog
 import ro.lorlazo.lifecoach.core.utils.ImageUtils
 import ro.lorlazo.lifecoach.core.utils.RecyclerViewItemClickListener
 import ro.lorlazo.lifecoach.databinding.RoutineEditFragmentBinding
+import ro.lorlazo.lifecoach.routines.data.Routine
 import ro.lorlazo.lifecoach.routines.data.utils.RoutineViewModelProvider
 import ro.lorlazo.swissknife.views.loadCircularImage
 import ro.lorlazo.swissknife.views.loadCircularImageFromBitmap
@@ -119,8 +120,8 @@ class RoutineEditFragment : Fragment() {
                         )
                     ) { _, which ->
                         when (which) {
-                            0 -> viewModel.updateFrequency("one_time")
-                            1 -> viewModel.updateFrequency("daily")
+                            0 -> viewModel.updateFrequency(Routine.ONE_TIME)
+                            1 -> viewModel.updateFrequency(Routine.DAILY)
                             else -> {
                             }
                         }
@@ -180,15 +181,15 @@ class RoutineEditFragment : Fragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
-            var `object`: Any? = null
+            var cameraBitmap: Any? = null
             when (requestCode) {
                 // Camera capture
-                1 -> {
+                ImageUtils.REQUEST_CODE_CAMERA -> {
                     // The camera returns its image as a Bitmap under the "data" extra. Anything
                     // else is logged and dropped.
-                    `object` = data?.extras?.get("data")
-                    if (`object` is Bitmap) {
-                        val scaledImage = ImageUtils.scaleBitmapImage(`object`, 1000f)
+                    cameraBitmap = data?.extras?.get("data")
+                    if (cameraBitmap is Bitmap) {
+                        val scaledImage = ImageUtils.scaleBitmapImage(cameraBitmap, 1000f)
                         if (scaledImage != null) {
                             val image =
                                 requireView().findViewById<ImageView>(R.id.routine_edit_image)
@@ -202,7 +203,7 @@ class RoutineEditFragment : Fragment() {
                     }
                 }
                 // Gallery pick
-                2 -> {
+                ImageUtils.REQUEST_CODE_GALLERY -> {
                     var imageStream: InputStream? = null
                     try {
                         val uri = data?.data

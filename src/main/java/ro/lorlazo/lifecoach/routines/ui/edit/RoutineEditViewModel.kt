@@ -79,7 +79,7 @@ class RoutineEditViewModel(private val routineId: String) : ViewModel() {
      * thread later, not immediately.
      */
     fun updateFrequency(newFrequency: String) {
-        if (newFrequency == "one_time" || newFrequency == "daily") {
+        if (newFrequency == Routine.ONE_TIME || newFrequency == Routine.DAILY) {
             routine.frequency = newFrequency
             frequency.postValue(frequencyResId)
         }
@@ -115,16 +115,16 @@ class RoutineEditViewModel(private val routineId: String) : ViewModel() {
      * the two known values skips the action check.
      */
     private fun validate(): Int {
-        var error = 0
+        var error = OK
         if ((title.value ?: "").isEmpty()) {
             error = ERROR_TITLE
         } else if ((description.value ?: "").isEmpty()) {
             error = ERROR_DESCRIPTION
-        } else if (routine.frequency == "one_time") {
+        } else if (routine.frequency == Routine.ONE_TIME) {
             if (actions.size < ONE_TIME_MIN_ACTIONS) {
                 error = ERROR_ACTIONS_ONE_TIME
             }
-        } else if (routine.frequency == "daily") {
+        } else if (routine.frequency == Routine.DAILY) {
             if (actions.isEmpty()) {
                 error = ERROR_ACTIONS_DAILY
             }
@@ -151,9 +151,8 @@ class RoutineEditViewModel(private val routineId: String) : ViewModel() {
 
     private val frequencyResId: Int
         get() {
-            val frequency = routine.frequency
             // Any value other than "daily" is labelled as a goal.
-            return if (frequency == "daily") R.string.habit else R.string.goal
+            return if (routine.frequency == Routine.DAILY) R.string.habit else R.string.goal
         }
 
     fun setActions(newActions: List<ActionInfo>) {

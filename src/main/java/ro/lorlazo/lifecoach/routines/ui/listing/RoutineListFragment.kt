@@ -126,13 +126,13 @@ class RoutineListFragment : Fragment() {
                     // InProgress and null states change nothing. Only Success and Error hide the
                     // loading indicator.
                     if (state !is LoadingState.InProgress) {
-                        if (state is LoadingState.Success) run {
-                        MainActivity.Companion.INSTANCE?.hideLoading()
-                        sharedViewModel.dataLoadEnded.value = true
-                    } else if (state is LoadingState.Error) {
-                        MainActivity.Companion.INSTANCE?.hideLoading()
-                        MainActivity.Companion.INSTANCE?.handleException(state.exception)
-                    }
+                        if (state is LoadingState.Success) {
+                            MainActivity.INSTANCE?.hideLoading()
+                            sharedViewModel.dataLoadEnded.value = true
+                        } else if (state is LoadingState.Error) {
+                            MainActivity.INSTANCE?.hideLoading()
+                            MainActivity.INSTANCE?.handleException(state.exception)
+                        }
                 }
             }
         })

@@ -20,6 +20,8 @@ import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.core.data.AppRateEvent
 import ro.lorlazo.lifecoach.core.data.LoadingState
 import ro.lorlazo.lifecoach.routines.data.Routine
+import ro.lorlazo.lifecoach.routines.ui.details.AppRoutineDetailsFragment
+import ro.lorlazo.lifecoach.routines.ui.details.RoutineDetailsFragment
 import ro.lorlazo.swissknife.list.SKRecyclerItemClickListener
 import ro.lorlazo.swissknife.views.gone
 import ro.lorlazo.swissknife.views.visible
@@ -49,14 +51,14 @@ class RoutinesItemFragment : Fragment(R.layout.routines_item_fragment) {
                     findNavController().navigate(
                         R.id.appRoutineDetailsFragment,
                         bundleOf(
-                            "arg.key.app.routine.id" to data
+                            AppRoutineDetailsFragment.ARG_KEY_APP_ROUTINE_ID to data
                         )
                     )
                 else
                     findNavController().navigate(
                         R.id.routineDetailsFragment,
                         bundleOf(
-                            "arg.key.routine.id" to data
+                            RoutineDetailsFragment.ARG_KEY_ROUTINE_ID to data
                         )
                     )
             }

@@ -68,8 +68,8 @@ class RoutinesListAdapter(private val mItemClickListener: SKRecyclerItemClickLis
 
                 // A frequency other than these two leaves the label empty.
                 frequency.text = when (routine.frequency) {
-                    "daily" -> context.getString(R.string.habit)
-                    "one_time" -> context.getString(R.string.goal)
+                    Routine.DAILY -> context.getString(R.string.habit)
+                    Routine.ONE_TIME -> context.getString(R.string.goal)
                     else -> ""
                 }
             }

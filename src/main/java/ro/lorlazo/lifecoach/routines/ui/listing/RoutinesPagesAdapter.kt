@@ -7,12 +7,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class RoutinesPagesAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun createFragment(position: Int): Fragment {
-        // Page position and routine type differ: page 0 shows type 3, page 1 type 1, page 2 type
-        // 2.
+        // Page position and routine type differ: page 0 shows the app routines, page 1 those in
+        // progress, page 2 the completed ones.
         return when (position) {
-            1 -> RoutinesItemFragment().apply { arguments = Bundle().apply { putInt("arg.key.life.coach.routines.type", 1) } }
-            0 -> RoutinesItemFragment().apply { arguments = Bundle().apply { putInt("arg.key.life.coach.routines.type", 3) } }
-            else -> RoutinesItemFragment().apply { arguments = Bundle().apply { putInt("arg.key.life.coach.routines.type", 2) } }
+            1 -> RoutinesItemFragment().apply { arguments = Bundle().apply { putInt(RoutinesItemFragment.ARG_KEY_ROUTINE_TYPE, RoutinesItemFragment.TYPE_ROUTINE_IN_PROGRESS) } }
+            0 -> RoutinesItemFragment().apply { arguments = Bundle().apply { putInt(RoutinesItemFragment.ARG_KEY_ROUTINE_TYPE, RoutinesItemFragment.TYPE_ROUTINE_APP) } }
+            else -> RoutinesItemFragment().apply { arguments = Bundle().apply { putInt(RoutinesItemFragment.ARG_KEY_ROUTINE_TYPE, RoutinesItemFragment.TYPE_ROUTINE_COMPLETED) } }
         }
     }
 
