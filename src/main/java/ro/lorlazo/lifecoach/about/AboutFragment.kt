@@ -23,7 +23,7 @@ class AboutFragment : Fragment() {
     private val viewModel: AboutViewModel by viewModels()
 
     private val mFeedbackClickListener = View.OnClickListener {
-        AboutAnalytics.logEvent("feedback")
+        AboutAnalytics.logEvent(AboutAnalytics.EVENT_FEEDBACK)
         // If INSTANCE is null, the click is still logged but no dialog opens.
         MainActivity.INSTANCE?.let {
             FeedbackHandler.showSendFeedbackDialog(it)
@@ -31,7 +31,7 @@ class AboutFragment : Fragment() {
     }
 
     private val mShareClickListener = View.OnClickListener {
-        AboutAnalytics.logEvent("share")
+        AboutAnalytics.logEvent(AboutAnalytics.EVENT_SHARE)
         // A detached fragment has no activity, so the event is logged and nothing is opened.
         activity?.let {
             ViewUtils.shareLink(it, getString(R.string.app_share_link), getString(R.string.card_app_share_title_choose))
@@ -39,14 +39,14 @@ class AboutFragment : Fragment() {
     }
 
     private val mPrivacyClickListener = View.OnClickListener {
-        AboutAnalytics.logEvent("privacy")
+        AboutAnalytics.logEvent(AboutAnalytics.EVENT_PRIVACY)
         activity?.let {
             ViewUtils.openLink(it, getString(R.string.app_privacy_link))
         }
     }
 
     private val mVersionClickListener = View.OnClickListener {
-        AboutAnalytics.logEvent("version")
+        AboutAnalytics.logEvent(AboutAnalytics.EVENT_VERSION)
     }
 
     private val mAdsConsentClickListener = View.OnClickListener {

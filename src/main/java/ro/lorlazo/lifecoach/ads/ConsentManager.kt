@@ -82,7 +82,7 @@ class ConsentManager private constructor(private var activity: Activity) {
                                             // The form is reloaded with forced off. It is shown
                                             // again only while the status stays REQUIRED, so a
                                             // forced show happens once.
-                                            loadForm(false);
+                                            loadForm(false)
                                         }
                                     })
                         }

@@ -35,9 +35,9 @@ object AnalyticsManager {
      */
     fun logEvent(eventName: String, param: String = "") {
         // There is no separator between name and param, so ("open", "x") gives event_openx.
-        val eventParam = EVENT_PREFIX + eventName + param
-        Timber.i("Analytics event logged:%s", eventParam)
-        mAnalytics?.logEvent(eventParam, null)
+        val event = EVENT_PREFIX + eventName + param
+        Timber.i("Analytics event logged:%s", event)
+        mAnalytics?.logEvent(event, null)
     }
 
 

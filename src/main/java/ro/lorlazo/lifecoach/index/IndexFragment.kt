@@ -38,6 +38,7 @@ import ro.lorlazo.lifecoach.index.cards.rainbow.RainbowCardFragment
 import ro.lorlazo.lifecoach.index.cards.routines.RoutinesCardFragment
 import ro.lorlazo.lifecoach.index.cards.useractions.UserActionsCardFragment
 import ro.lorlazo.lifecoach.legal.LegalUtils
+import ro.lorlazo.lifecoach.routines.ui.details.RoutineDetailsFragment
 import ro.lorlazo.swissknife.views.loadCircularImage
 
 import timber.log.Timber
@@ -84,7 +85,7 @@ class IndexFragment : Fragment() {
 
     private val mProfileSettingsListener: View.OnClickListener =
         View.OnClickListener {
-            HomeAnalytics.logEvent("profile_setting")
+            HomeAnalytics.logEvent(HomeAnalytics.EVENT_PROFILE_SETTINGS)
             val extras = FragmentNavigatorExtras(
                 requireView().findViewById<ImageView>(R.id.index_profile_settings)
                     to PROFILE_IMAGE_SHARED_TRANSITION
@@ -231,7 +232,7 @@ class IndexFragment : Fragment() {
             // it when the fragment itself is recreated. Only cards missing under their tag go in.
             if (fm.findFragmentByTag(cardFragment.getCardID()) == null) {
                 Timber.d("DebugTest Adding fragment:" + cardFragment.getCardID())
-                ft.add(R.id.cards_container, cardFragment as Fragment, cardFragment.getCardID())
+                ft.add(R.id.cards_container, cardFragment, cardFragment.getCardID())
             }
         }
         ft.commit()
@@ -246,7 +247,7 @@ class IndexFragment : Fragment() {
                     "habit", "goal" -> {
                         val arguments = Bundle()
                         arguments.putString(
-                            "arg.key.routine.id",
+                            RoutineDetailsFragment.ARG_KEY_ROUTINE_ID,
                             mainActivity.notificationItemID
                         )
                         findNavController().navigate(R.id.routineDetailsFragment, arguments)

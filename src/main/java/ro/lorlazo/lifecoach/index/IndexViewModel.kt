@@ -11,6 +11,7 @@ import ro.lorlazo.lifecoach.achievements.AchievementManager
 import ro.lorlazo.lifecoach.core.data.models.User
 import ro.lorlazo.lifecoach.core.managers.UserManager
 import ro.lorlazo.lifecoach.core.utils.CompletionCallback
+import ro.lorlazo.lifecoach.core.utils.Constants
 import ro.lorlazo.lifecoach.feedback.AppReviewHandler
 import ro.lorlazo.lifecoach.feedback.FeedbackRepository
 
@@ -57,7 +58,7 @@ class IndexViewModel : ViewModel() {
 
     fun requestReviewFlowIfNeeded() {
         // Ask only after at least three counted opens, and never once the app is marked as rated.
-        if (!FeedbackRepository.isRatedOnGoogle() && FeedbackRepository.getAppOpens() >= 3) {
+        if (!FeedbackRepository.isRatedOnGoogle() && FeedbackRepository.getAppOpens() >= FeedbackRepository.TRIGGER_APP_OPENS) {
             AppReviewHandler.requestReviewFlow()
         }
     }
@@ -83,8 +84,8 @@ class IndexViewModel : ViewModel() {
         return if (UserManager.hasCustomCoach()) {
             // "Spark" is the fallback whenever there is no custom coach, no local user, or no
             // coach name.
-            UserManager.getLocalUser()?.coachName ?: "Spark"
-        } else "Spark"
+            UserManager.getLocalUser()?.coachName ?: Constants.DEFAULT_COACH_NAME
+        } else Constants.DEFAULT_COACH_NAME
     }
 
     val coachIconUrl: String get() {

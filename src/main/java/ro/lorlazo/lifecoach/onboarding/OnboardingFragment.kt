@@ -36,7 +36,7 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment) {
         // completion, and after that it saves the name and rainbow.
         view?.findViewById<Button>(R.id.onboarding_btn_next)?.setOnClickListener {
             if (view!!.findViewById<RainbowView>(R.id.view_rainbow).isCompleted()) {
-                OnboardingAnalytics.logEvent("btn_save")
+                OnboardingAnalytics.logEvent(OnboardingAnalytics.EVENT_BTN_SAVE)
                 val name = view!!.findViewById<EditText>(R.id.input_name).text.toString()
                 // An empty name, or one of only spaces, blocks saving with a toast.
                 if (name.isBlank()) {
@@ -50,7 +50,7 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment) {
                         .observe(viewLifecycleOwner, mOnboardingObserver)
                 }
             } else {
-                OnboardingAnalytics.logEvent("btn_next")
+                OnboardingAnalytics.logEvent(OnboardingAnalytics.EVENT_BTN_NEXT)
                 // next() returns the newly selected arc index. The slider value, tint and texts
                 // all come from the matching entry in mRainbowArcs.
                 val index = view!!.findViewById<RainbowView>(R.id.view_rainbow).next()
@@ -60,8 +60,8 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment) {
                 view!!.findViewById<TextView>(R.id.onboarding_rainbow_category_title).setText(mRainbowArcs[index].titleResId)
                 view!!.findViewById<TextView>(R.id.onboarding_rainbow_category_description).setText(mRainbowArcs[index].descriptionResId)
 
-                // Index 6 is the seventh and last arc, so the button switches to its save label.
-                if (index == 6) {
+                // The last arc switches the button to its save label.
+                if (index == RainbowView.NUMBER_OF_RAYS - 1) {
                     (it as Button).setText(R.string.rainbow_edit_save)
                 }
             }
@@ -116,12 +116,12 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment) {
             ?.setColorFilter(ContextCompat.getColor(ctx, mRainbowArcs.first().colorResId), PorterDuff.Mode.SRC_IN)
         // max is set before progress so the first arc's value is clamped to 0..20 rather than the
         // default 0..100.
-        view?.findViewById<SeekBar>(R.id.rainbow_onboarding_slider)?.max = 20
+        view?.findViewById<SeekBar>(R.id.rainbow_onboarding_slider)?.max = RainbowView.ARC_MAX_STEPS.toInt()
 
         view?.findViewById<SeekBar>(R.id.rainbow_onboarding_slider)?.progress = mRainbowArcs.first().value
         view?.findViewById<SeekBar>(R.id.rainbow_onboarding_slider)?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                OnboardingAnalytics.logEvent("slider")
+                OnboardingAnalytics.logEvent(OnboardingAnalytics.EVENT_SLIDER)
                 // The slider writes to the selected ray, and mRainbowValueChangedListener writes
                 // swipes back to the slider, so the two stay in step.
                 view!!.findViewById<RainbowView>(R.id.view_rainbow).updateSelectedRayValue(progress)
@@ -152,7 +152,7 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment) {
 
     private val mRainbowValueChangedListener = object : RainbowView.RainbowValueChangedListener {
         override fun onRainbowValueChanged(newValue: Int) {
-            OnboardingAnalytics.logEvent("rainbow_swipe")
+            OnboardingAnalytics.logEvent(OnboardingAnalytics.EVENT_RAINBOW_SWIPE)
             view!!.findViewById<SeekBar>(R.id.rainbow_onboarding_slider).progress = newValue
         }
     }

@@ -23,6 +23,7 @@ import ro.lorlazo.lifecoach.ApplicationClass
 import ro.lorlazo.lifecoach.MainActivity
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.analytics.ProfileSettingsAnalytics
+import ro.lorlazo.lifecoach.core.data.FirestoreManager
 import ro.lorlazo.lifecoach.core.data.ResultInfo
 import ro.lorlazo.lifecoach.core.utils.AppLog
 import ro.lorlazo.lifecoach.core.utils.ImageUtils
@@ -156,7 +157,7 @@ class ProfileSettingsFragment : Fragment() {
             when (result) {
                 is ResultInfo.Success -> {
                     viewModel.getProfileDownloadURL().observe(viewLifecycleOwner) { url ->
-                        if (url.isNullOrEmpty() || url == STORAGE_URL_ERROR) {
+                        if (url.isNullOrEmpty() || url == FirestoreManager.ERROR_UNKNOWN) {
                             MainActivity.INSTANCE?.hideLoading()
                             ApplicationClass.INSTANCE.showToastMessageResId(R.string.generic_error)
                         } else {
@@ -283,11 +284,6 @@ class ProfileSettingsFragment : Fragment() {
          * Same name the home header gives its picture when it opens this screen.
          */
         private const val PROFILE_IMAGE_SHARED_TRANSITION = "index_profile_image_shared_transition"
-
-        /**
-         * What the storage lookup gives instead of a URL when it fails.
-         */
-        private const val STORAGE_URL_ERROR = "error_unknown"
 
         private const val MAX_IMAGE_SIZE = 1_000.0f
 

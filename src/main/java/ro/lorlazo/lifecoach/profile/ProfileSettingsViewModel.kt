@@ -12,6 +12,7 @@ import ro.lorlazo.lifecoach.core.data.repositories.StorageRepository
 import ro.lorlazo.lifecoach.core.data.repositories.UserInfoRepository
 import ro.lorlazo.lifecoach.core.data.repositories.UserRepository
 import ro.lorlazo.lifecoach.core.managers.UserManager
+import ro.lorlazo.lifecoach.core.utils.Constants
 
 class ProfileSettingsViewModel : ViewModel() {
     /**
@@ -50,5 +51,5 @@ class ProfileSettingsViewModel : ViewModel() {
     /**
      * Without a local user or a coach name, "Spark" is shown.
      */
-    fun getCoachName(): String = UserManager.getLocalUser()?.coachName ?: "Spark"
+    fun getCoachName(): String = UserManager.getLocalUser()?.coachName ?: Constants.DEFAULT_COACH_NAME
 }

@@ -45,7 +45,7 @@ class RainbowEditFragment : Fragment() {
             // A completed rainbow turns this button into save; otherwise it advances to the next
             // arc and syncs the slider colour, value and texts to it.
             if (view?.findViewById<RainbowView>(R.id.view_rainbow)?.isCompleted() == true) {
-                EditRainbowAnalytics.logEvent("save")
+                EditRainbowAnalytics.logEvent(EditRainbowAnalytics.EVENT_SAVE)
                 MainActivity.INSTANCE?.showLoading()
                 // Observed with viewLifecycleOwner, so the result callback stops once this view is
                 // destroyed.
@@ -53,7 +53,7 @@ class RainbowEditFragment : Fragment() {
                         .getRainbowData())
                         .observe(viewLifecycleOwner, mRainbowEditObserver)
             } else {
-                EditRainbowAnalytics.logEvent("next")
+                EditRainbowAnalytics.logEvent(EditRainbowAnalytics.EVENT_NEXT)
                 // next() is used as an index into mRainbowArcs, so it must stay within 0..6 for
                 // the seven arcs.
                 val nextId = requireView().findViewById<RainbowView>(R.id.view_rainbow).next()
@@ -67,8 +67,8 @@ class RainbowEditFragment : Fragment() {
                 )
                 view?.findViewById<TextView>(R.id.rainbow_edit_category_title)?.setText(mRainbowArcs[nextId].titleResId)
                 view?.findViewById<TextView>(R.id.rainbow_edit_category_description)?.setText(mRainbowArcs[nextId].descriptionResId)
-                // Index 6 is the last of the seven arcs, so the button now reads save.
-                if (nextId == 6) {
+                // On the last arc the button now reads save.
+                if (nextId == RainbowView.NUMBER_OF_RAYS - 1) {
                     view?.findViewById<Button>(R.id.rainbow_edit_btn_next)?.setText(R.string.rainbow_edit_save)
                 }
             }
@@ -103,7 +103,7 @@ class RainbowEditFragment : Fragment() {
         when (it) {
             is ResultInfo.Success -> {
                 MainActivity.INSTANCE?.hideLoading()
-                ApplicationClass.INSTANCE?.showToastMessageResId(
+                ApplicationClass.INSTANCE.showToastMessageResId(
                     R.string.rainbow_edit_save_success
                 )
 
@@ -188,7 +188,7 @@ class RainbowEditFragment : Fragment() {
             view?.findViewById<SeekBar>(R.id.rainbow_edit_slider)?.progress =
                 mRainbowArcs.first().value
             // The slider range is 0..20; SeekBar clamps any larger progress to 20.
-            view?.findViewById<SeekBar>(R.id.rainbow_edit_slider)?.max = 20
+            view?.findViewById<SeekBar>(R.id.rainbow_edit_slider)?.max = RainbowView.ARC_MAX_STEPS.toInt()
             view?.findViewById<SeekBar>(R.id.rainbow_edit_slider)?.setOnSeekBarChangeListener(
                     object : SeekBar.OnSeekBarChangeListener {
                         // The fromUser flag is not checked, so programmatic progress changes also
@@ -198,7 +198,7 @@ class RainbowEditFragment : Fragment() {
                                 value: Int,
                                 p2: Boolean
                         ) {
-                            EditRainbowAnalytics.logEvent("slide")
+                            EditRainbowAnalytics.logEvent(EditRainbowAnalytics.EVENT_SLIDE)
                             view?.findViewById<RainbowView>(R.id.view_rainbow)
                                 ?.updateSelectedRayValue(value)
                         }
@@ -215,7 +215,7 @@ class RainbowEditFragment : Fragment() {
 
     private val mRainbowValueChangedListener = object : RainbowView.RainbowValueChangedListener {
         override fun onRainbowValueChanged(newValue: Int) {
-            EditRainbowAnalytics.logEvent("swipe")
+            EditRainbowAnalytics.logEvent(EditRainbowAnalytics.EVENT_SWIPE)
             // This assignment re-enters onProgressChanged, which sends the same value back to the
             // selected ray.
             view?.findViewById<SeekBar>(R.id.rainbow_edit_slider)?.progress = newValue

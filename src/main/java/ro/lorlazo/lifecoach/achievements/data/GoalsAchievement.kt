@@ -19,10 +19,10 @@ class GoalsAchievement(id: String, levels: List<Int>) : Achievement(id, levels) 
       ID_GOAL_ACTIONS -> {
         val goals = RoutineRepository.getGoals()
         Timber.d("Goals:$goals")
-        goals.forEach {
-          Timber.d("Goal actions:${it.actions}")
+        goals.forEach { goal ->
+          Timber.d("Goal actions:${goal.actions}")
           // An action counts when its status is true. Steps add up over every goal.
-          steps += it.actions.count { it.status }
+          steps += goal.actions.count { it.status }
         }
       }
 
@@ -35,7 +35,7 @@ class GoalsAchievement(id: String, levels: List<Int>) : Achievement(id, levels) 
   }
 
   @Subscribe
-  fun onGoalsChangedEvent(onGoalsChangedEvent: GoalsChangedEvent) {
+  fun onGoalsChangedEvent(goalsChangedEvent: GoalsChangedEvent) {
     updateSteps()
   }
 

@@ -59,7 +59,7 @@ class HabitsAchievement(id: String, levels: List<Int>) : Achievement(id, levels)
     }
   
   override val description: String
-    get() = ApplicationClass.INSTANCE?.getString(R.string.achievement_habits_completed_description, currentLevel) ?: ""
+    get() = ApplicationClass.INSTANCE.getString(R.string.achievement_habits_completed_description, currentLevel)
 
   /**
    * Chosen by level alone, whatever the id. Levels outside 1/3/5/10/20 use the generic icon.

@@ -45,8 +45,7 @@ class RainbowAchievement(id: String, levels: List<Int>) : Achievement(id, levels
     }
 
     override val description: String get() {
-        // Falls back to an empty string when no application instance is available.
-        return ApplicationClass.INSTANCE?.getString(R.string.achievement_rainbow_description, currentLevel) ?: ""
+        return ApplicationClass.INSTANCE.getString(R.string.achievement_rainbow_description, currentLevel)
     }
 
     /**

@@ -33,18 +33,17 @@ class AchievementsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.icon.setImageResource(achievement.iconResId)
                 holder.name.setText(achievement.nameResId)
                 holder.description.setText(achievement.description)
-                // stepsLeft holds the current step count, not the steps remaining. For example, 7
-                // steps toward level 15 shows "7 / 15" on a bar whose max is 15.
+                // For example, 7 steps toward level 15 shows "7 / 15" on a bar whose max is 15.
                 val nextLevel = achievement.nextLevel
-                val stepsLeft = achievement.currentSteps
-                holder.progressCount.text = "$stepsLeft / $nextLevel"
+                val currentSteps = achievement.currentSteps
+                holder.progressCount.text = "$currentSteps / $nextLevel"
                 holder.progress.max = nextLevel
                 // setProgress(Int, Boolean) exists only from API 24 (N) on. Older devices set the
                 // value without animation.
                 if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    holder.progress.setProgress(stepsLeft,true)
+                    holder.progress.setProgress(currentSteps,true)
                 }else{
-                    holder.progress.progress = stepsLeft
+                    holder.progress.progress = currentSteps
                 }
             }
         }

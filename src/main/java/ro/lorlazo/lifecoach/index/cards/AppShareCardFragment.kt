@@ -40,7 +40,7 @@ class AppShareCardFragment : CardFragment(R.layout.fragment_app_share_card) {
             if (isVisible != mIsVisible) {
                 mIsVisible = isVisible
                 if (isVisible) { // log if visible
-                    CommonAnalytics.logEvent("app_share_visible")
+                    CommonAnalytics.logEvent(CommonAnalytics.EVENT_APP_SHARE_VISIBLE)
                 }
             }
         })

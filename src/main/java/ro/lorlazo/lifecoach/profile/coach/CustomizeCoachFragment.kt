@@ -114,8 +114,7 @@ class CustomizeCoachFragment : Fragment(R.layout.customize_coach_fragment) {
 
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                //Camera
-                1 -> {
+                ImageUtils.REQUEST_CODE_CAMERA -> {
                     // The camera result carries its picture in the "data" extra. Anything that is
                     // not a Bitmap is logged and ignored.
                     val cameraBitmap: Any? = data?.extras?.get("data")
@@ -132,8 +131,7 @@ class CustomizeCoachFragment : Fragment(R.layout.customize_coach_fragment) {
                         AppLog.e("Error getting bitmap image")
                     }
                 }
-                //Gallery
-                2 -> {
+                ImageUtils.REQUEST_CODE_GALLERY -> {
                     // A FileNotFoundException from opening the URI is logged, and the image is
                     // left unchanged.
                     try {

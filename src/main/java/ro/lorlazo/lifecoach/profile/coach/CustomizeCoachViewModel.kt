@@ -11,6 +11,7 @@ import ro.lorlazo.lifecoach.core.data.LoadingState
 import ro.lorlazo.lifecoach.core.data.RequestResult
 import ro.lorlazo.lifecoach.core.data.models.User
 import ro.lorlazo.lifecoach.core.managers.UserManager
+import ro.lorlazo.lifecoach.core.utils.Constants
 import ro.lorlazo.lifecoach.core.utils.NetworkResponseListener
 import ro.lorlazo.lifecoach.profile.coach.data.CoachRepository
 
@@ -25,7 +26,7 @@ class CustomizeCoachViewModel : ViewModel() {
      * Starts from the stored name, or "Spark" when there is no local user or no name, the same as
      * getCoachName().
      */
-    private var mCoachName: String = user?.coachName ?: "Spark"
+    private var mCoachName: String = user?.coachName ?: Constants.DEFAULT_COACH_NAME
 
     /**
      * Read from UserManager on every access, not cached.
@@ -34,7 +35,7 @@ class CustomizeCoachViewModel : ViewModel() {
         get() = UserManager.getLocalUser()
 
     fun getCoachName(): String {
-        return user?.coachName ?: "Spark"
+        return user?.coachName ?: Constants.DEFAULT_COACH_NAME
     }
 
     fun getCoachImageUrl(): String {

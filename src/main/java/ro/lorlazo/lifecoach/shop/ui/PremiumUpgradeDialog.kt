@@ -18,14 +18,14 @@ class PremiumUpgradeDialog(private val activity: Activity): Dialog(activity) {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.dialog_premium_upgrade)
-		ShopAnalytics.logScreen("premium_dialog")
+		ShopAnalytics.logScreen(ShopAnalytics.PAGE_PREMIUM_DIALOG)
 
 		findViewById<ImageView>(R.id.dialog_premium_close).setOnClickListener {
-			ShopAnalytics.logEvent("premium_dialog_x")
+			ShopAnalytics.logEvent(ShopAnalytics.EVENT_PREMIUM_DIALOG_X)
 			dismiss()
 		}
 		findViewById<TextView>(R.id.dialog_premium_cta).setOnClickListener {
-			ShopAnalytics.logEvent("premium_dialog_open")
+			ShopAnalytics.logEvent(ShopAnalytics.EVENT_PREMIUM_DIALOG_OPEN)
 			dismiss()
 			if (activity is MainActivity) {
 				activity.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_index_shop)

@@ -16,6 +16,7 @@ import com.android.billingclient.api.BillingClient
 import ro.lorlazo.lifecoach.ApplicationClass
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.analytics.ShopAnalytics
+import ro.lorlazo.lifecoach.routines.ui.listing.RoutineListFragment
 import ro.lorlazo.swissknife.views.gone
 import ro.lorlazo.swissknife.views.visible
 
@@ -36,7 +37,7 @@ class ShopFragment: Fragment(R.layout.shop_fragment) {
                 setupUi()
                 ApplicationClass.INSTANCE.showToastMessageResId(R.string.shop_buy_success)
             }
-            BillingClient.BillingResponseCode.USER_CANCELED -> ShopAnalytics.logEvent("shop_user_canceled")
+            BillingClient.BillingResponseCode.USER_CANCELED -> ShopAnalytics.logEvent(ShopAnalytics.EVENT_USER_CANCELED)
             else -> {
                 ShopAnalytics.logNonFatalError(responseCode)
                 ApplicationClass.INSTANCE.showToastMessageResId(R.string.shop_buy_error_generic)
@@ -59,7 +60,7 @@ class ShopFragment: Fragment(R.layout.shop_fragment) {
                 findNavController().navigate(
                     R.id.nav_index_routines,
                     Bundle().apply {
-                        putBoolean("arg.key.routines.from.shop", true)
+                        putBoolean(RoutineListFragment.ARG_KEY_ROUTINES_FROM_SHOP, true)
                     }
                 )
             }
@@ -92,7 +93,7 @@ class ShopFragment: Fragment(R.layout.shop_fragment) {
                 )
 
             requireView().findViewById<Button>(R.id.shop_premium_btn_monthly).setOnClickListener {
-                ShopAnalytics.logEvent("tap_shop_monthly_subs")
+                ShopAnalytics.logEvent(ShopAnalytics.SHOP_MONTHLY_SUBS)
                 if (monthlySkuDetails != null) {
                     viewModel.startPurchaseFlow(requireActivity(), monthlySkuDetails)
                 } else {
@@ -101,7 +102,7 @@ class ShopFragment: Fragment(R.layout.shop_fragment) {
             }
 
             requireView().findViewById<Button>(R.id.shop_premium_btn_yearly).setOnClickListener {
-                ShopAnalytics.logEvent("tap_shop_yearly_subs")
+                ShopAnalytics.logEvent(ShopAnalytics.SHOP_YEARLY_SUBS)
                 if (yearlySkuDetails != null) {
                     viewModel.startPurchaseFlow(requireActivity(), yearlySkuDetails)
                 } else {

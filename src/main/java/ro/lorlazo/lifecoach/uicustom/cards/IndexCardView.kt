@@ -35,12 +35,11 @@ class IndexCardView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         content = findViewById(R.id.index_card_content)
         cardViewRoot = findViewById(R.id.index_card_root_view)
 
-        // styleable indices: 0 = background color, 1 = title
         val attributeArray = context.obtainStyledAttributes(attrs, R.styleable.IndexCardView)
         // Null when the attribute is absent, which leaves the title empty.
-        val titleText = attributeArray.getString(1)
+        val titleText = attributeArray.getString(R.styleable.IndexCardView_indexCardTitle)
         // Used when the layout sets no background color.
-        val bgColor = attributeArray.getColor(0, ContextCompat.getColor(context, R.color.region_explain_bg))
+        val bgColor = attributeArray.getColor(R.styleable.IndexCardView_indexCardBackgroundColor, ContextCompat.getColor(context, R.color.region_explain_bg))
         // Recycle only after both reads; the TypedArray cannot be used afterwards.
         attributeArray.recycle()
 

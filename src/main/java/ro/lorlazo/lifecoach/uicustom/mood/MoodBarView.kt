@@ -70,7 +70,7 @@ class MoodBarView(private val ctx: Context, attrs: AttributeSet) : AppCompatImag
 
         // The selected item is held back and drawn last, so its enlarged cell overlaps its
         // neighbours.
-        var moodIndex = -1
+        var moodIndex = MOOD_UNSELECTED
         var selectedItem: MoodBarItem? = null
         mMoodItems.forEachIndexed { index, moodBarItem ->
             if (!moodBarItem.isSelected) {

@@ -11,5 +11,5 @@ data class MoodChartItem(
     /**
      * Starts equal to count rather than as a fraction; callers may overwrite it.
      */
-    var fillPercentage: Float = count.toFloat()
+    var sliceAngle: Float = count.toFloat()
 }

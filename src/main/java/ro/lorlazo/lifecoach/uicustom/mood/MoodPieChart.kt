@@ -48,10 +48,10 @@ class MoodPieChart(
         // once the view has real dimensions.
         if (w > 0 && h > 0) {
             mChartRectF.set(
-                mPadding.toFloat(),
-                mPadding.toFloat(),
-                (w - mPadding).toFloat(),
-                (h - mPadding).toFloat()
+                mPadding,
+                mPadding,
+                (w - mPadding),
+                (h - mPadding)
             )
 
             startAnimation()
@@ -74,11 +74,11 @@ class MoodPieChart(
                 var fillAngle = mSweepAngle - startAngle
                 // Draw only the part of the slice the sweep has reached, capped at its full angle.
                 // A 90-degree slice starting at 270 with the sweep at 300 draws 30 degrees.
-                if (mSweepAngle >= startAngle + chartItem.fillPercentage) {
-                    fillAngle = chartItem.fillPercentage
+                if (mSweepAngle >= startAngle + chartItem.sliceAngle) {
+                    fillAngle = chartItem.sliceAngle
                 }
 
-                if (fillAngle <= chartItem.fillPercentage) {
+                if (fillAngle <= chartItem.sliceAngle) {
                     mChartItemPaint.color =
                         ContextCompat.getColor(context, chartItem.colorResId)
 
@@ -109,7 +109,7 @@ class MoodPieChart(
                         mChartItemPaint
                     )
 
-                    startAngle += chartItem.fillPercentage
+                    startAngle += chartItem.sliceAngle
                 }
             }
         }
@@ -141,7 +141,7 @@ class MoodPieChart(
 
         for (chartItem in mChartValues) {
             // Each slice's angle is its share of 360. Counts 1 and 3 give 90 and 270 degrees.
-            chartItem.fillPercentage = (chartItem.count.toFloat() / mChartTotalValue.toFloat()) * 360f
+            chartItem.sliceAngle = (chartItem.count.toFloat() / mChartTotalValue.toFloat()) * 360f
         }
 
         // Replays the sweep so the new values are revealed from the top.

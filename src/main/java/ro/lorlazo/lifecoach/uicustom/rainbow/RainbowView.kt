@@ -49,8 +49,7 @@ class RainbowView(ctx: Context, attrs: AttributeSet) : ImageView(ctx, attrs) {
     }
 
     fun isCompleted(): Boolean {
-        // Index 6 is the last of the NUMBER_OF_RAYS rings.
-        return selectedRay == 6
+        return selectedRay == NUMBER_OF_RAYS - 1
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -71,41 +70,40 @@ class RainbowView(ctx: Context, attrs: AttributeSet) : ImageView(ctx, attrs) {
 
         for (iteration in 0 until mArcs.size) {
             // Each ring sits one stroke width inside the previous one, so the rings touch.
-            val arc = iteration * STROKE_WIDTH
-            val radiusX = baseRadius / 3f - 16f - arc
-            val radiusY = baseRadius / 1.3f - 16f - arc
+            val inset = iteration * STROKE_WIDTH
+            val radiusX = baseRadius / 3f - 16f - inset
+            val radiusY = baseRadius / 1.3f - 16f - inset
 
-            val arcObject = mArcs[iteration]
+            val arc = mArcs[iteration]
 
             // Rings other than the selected one are dimmed only while editing. Read-only views
             // draw every ring at full opacity.
             if (iteration != selectedRay && isEditEnabled) {
-                arcObject.paint.alpha = 100
+                arc.paint.alpha = 100
             } else {
-                arcObject.paint.alpha = 255
+                arc.paint.alpha = 255
             }
 
-            arcObject.oval.set(
+            arc.oval.set(
                 centerX - radiusY,
                 centerY - radiusX,
                 centerX + radiusY,
-                centerY + (baseRadius * 1.1f) - 16f - arc
+                centerY + (baseRadius * 1.1f) - 16f - inset
             )
 
             // Starting at 180 degrees (the left side) and sweeping clockwise, a full 180-degree
             // sweep spans the top half.
-            canvas?.drawArc(arcObject.oval, 180f, arcObject.sweep, false, arcObject.paint)
+            canvas?.drawArc(arc.oval, 180f, arc.sweep, false, arc.paint)
         }
     }
 
     private fun updateSweepAngle(position: Int, arcValue: Int) {
-        // 9 equals ARC_STEP, so 20 steps give a 180-degree sweep.
-        animateUpdate(position, (arcValue * 9).toFloat())
+        animateUpdate(position, arcValue * ARC_STEP)
     }
 
     private fun animateUpdate(position: Int, newSweepValue: Float) {
-        val line = mArcs[position]
-        val animator = line.animator
+        val arc = mArcs[position]
+        val animator = arc.animator
 
         // Restarting from the current sweep lets a drag retarget the arc mid-animation without a
         // jump.
@@ -113,12 +111,12 @@ class RainbowView(ctx: Context, attrs: AttributeSet) : ImageView(ctx, attrs) {
             animator.cancel()
         }
 
-        animator.setObjectValues(line.sweep, newSweepValue)
+        animator.setObjectValues(arc.sweep, newSweepValue)
         animator.duration = 300
         animator.removeAllUpdateListeners()
-        animator.addUpdateListener { animator ->
-            line.sweep =
-                animator.animatedValue as Float
+        animator.addUpdateListener { updatedAnimator ->
+            arc.sweep =
+                updatedAnimator.animatedValue as Float
 
             invalidate()
         }

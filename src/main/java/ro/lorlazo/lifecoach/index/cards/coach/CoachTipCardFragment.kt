@@ -11,6 +11,9 @@ import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.analytics.HomeAnalytics
 import ro.lorlazo.lifecoach.databinding.CoachTipCardFragmentBinding
 import ro.lorlazo.lifecoach.index.cards.CardFragment
+import ro.lorlazo.lifecoach.routines.ui.details.RoutineDetailsFragment
+import ro.lorlazo.lifecoach.userlog.UserLogDatabase
+import ro.lorlazo.lifecoach.userlog.coach.CoachMessagesManager
 import ro.lorlazo.lifecoach.userlog.data.CoachMessage
 import timber.log.Timber
 
@@ -51,8 +54,8 @@ class CoachTipCardFragment : CardFragment(R.layout.coach_tip_card_fragment) {
     /**
      * Acts only on true. False and null are ignored.
      */
-    private val mMessageUpdateObserver: Observer<Boolean> = Observer<Boolean> { b ->
-        if (b == true) {
+    private val mMessageUpdateObserver: Observer<Boolean> = Observer<Boolean> { shouldUpdate ->
+        if (shouldUpdate == true) {
             viewModel.updateCoachMessage()
             // The flag is cleared after the refresh because LiveData redelivers its last value.
             // Otherwise a recreated view would re-subscribe and refresh again for the same
@@ -73,27 +76,27 @@ class CoachTipCardFragment : CardFragment(R.layout.coach_tip_card_fragment) {
     private fun setupCoachCard(coachMessage: CoachMessage?) {
         if (coachMessage != null) {
             when (coachMessage.type) {
-                "mood.history" -> {
+                CoachMessagesManager.TYPE_MOOD_HISTORY -> {
                     binding.coachTipsCard.setCoachMessage(coachMessage.messageResID)
                     binding.coachTipsCard.setCoachCtaBtn(
                         R.string.index_coach_mood_history_cta,
                         {
-                            HomeAnalytics.logEvent("mood_history")
+                            HomeAnalytics.logEvent(HomeAnalytics.EVENT_MOOD_HISTORY)
                             findNavController().navigate(R.id.profileMoodHistoryFragment)
                         }
                     )
                 }
-                "no.routine.in.progress" -> {
+                CoachMessagesManager.TYPE_NO_ROUTINE_IN_PROGRESS -> {
                     binding.coachTipsCard.setCoachMessage(coachMessage.messageResID)
                     binding.coachTipsCard.setCoachCtaBtn(
                         R.string.index_coach_tips_no_routine_cta,
                         {
-                            HomeAnalytics.logEvent("add_routine")
+                            HomeAnalytics.logEvent(HomeAnalytics.EVENT_ADD_ROUTINE)
                             findNavController().navigate(R.id.nav_index_routines)
                         }
                     )
                 }
-                "goal" -> {
+                UserLogDatabase.TYPE_GOAL -> {
                     // Goal and habit messages are format strings filled with the item name. The
                     // other types use their string resource as is.
                     binding.coachTipsCard.setCoachMessage(
@@ -102,12 +105,12 @@ class CoachTipCardFragment : CardFragment(R.layout.coach_tip_card_fragment) {
                     binding.coachTipsCard.setCoachCtaBtn(
                         R.string.coach_btn_cta_goal,
                         {
-                            HomeAnalytics.logEvent("coach_goal")
+                            HomeAnalytics.logEvent(HomeAnalytics.EVENT_COACH_GOAL)
                             // Without an item ID, the button opens the routine list instead of a
                             // routine's details.
                             if (coachMessage.itemID.isNotEmpty()) {
                                 val bundle = Bundle().apply {
-                                    putString("arg.key.routine.id", coachMessage.itemID)
+                                    putString(RoutineDetailsFragment.ARG_KEY_ROUTINE_ID, coachMessage.itemID)
                                 }
                                 findNavController().navigate(
                                     R.id.routineDetailsFragment,
@@ -119,30 +122,30 @@ class CoachTipCardFragment : CardFragment(R.layout.coach_tip_card_fragment) {
                         }
                     )
                 }
-                "mood" -> {
+                UserLogDatabase.TYPE_MOOD -> {
                     binding.coachTipsCard.setCoachMessage(coachMessage.messageResID)
                     binding.coachTipsCard.setCoachCtaBtn(
                         R.string.coach_btn_cta_mood,
                         {
-                            HomeAnalytics.logEvent("coach_mood")
+                            HomeAnalytics.logEvent(HomeAnalytics.EVENT_COACH_MOOD)
                             // Mood does not navigate. The press is only reported through the
                             // shared view model.
                             cardsSharedViewModel.notifyCoachMoodCardPressed()
                         }
                     )
                 }
-                "habit" -> {
+                UserLogDatabase.TYPE_HABIT -> {
                     binding.coachTipsCard.setCoachMessage(
                         getString(coachMessage.messageResID, coachMessage.itemName)
                     )
                     binding.coachTipsCard.setCoachCtaBtn(
                         getString(R.string.coach_btn_cta_habit),
                         {
-                            HomeAnalytics.logEvent("coach_habit")
+                            HomeAnalytics.logEvent(HomeAnalytics.EVENT_COACH_HABIT)
                             // Same fallback as goal: an empty item ID leads to the routine list.
                             if (coachMessage.itemID.isNotEmpty()) {
                                 val bundle = Bundle().apply {
-                                    putString("arg.key.routine.id", coachMessage.itemID)
+                                    putString(RoutineDetailsFragment.ARG_KEY_ROUTINE_ID, coachMessage.itemID)
                                 }
                                 findNavController().navigate(
                                     R.id.routineDetailsFragment,
@@ -154,12 +157,12 @@ class CoachTipCardFragment : CardFragment(R.layout.coach_tip_card_fragment) {
                         }
                     )
                 }
-                "rainbow" -> {
+                UserLogDatabase.TYPE_RAINBOW -> {
                     binding.coachTipsCard.setCoachMessage(coachMessage.messageResID)
                     binding.coachTipsCard.setCoachCtaBtn(
                         R.string.coach_btn_cta_rainbow,
                         {
-                            HomeAnalytics.logEvent("coach_rainbow")
+                            HomeAnalytics.logEvent(HomeAnalytics.EVENT_COACH_RAINBOW)
                             findNavController().navigate(R.id.rainbowEditFragment)
                         }
                     )

@@ -16,8 +16,7 @@ class CoachTipCardViewModel : ViewModel() {
 
     val userName: String?
         get() {
-            val user = UserManager.getUser().value;
-            return user?.name
+            return UserManager.getUser().value?.name
         }
 
     val coachIconUrl: String

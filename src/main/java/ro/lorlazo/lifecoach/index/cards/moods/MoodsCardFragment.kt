@@ -168,16 +168,16 @@ class MoodsCardFragment : CardFragment() {
     private var mMoodsList: MutableList<MoodBarItem> = mutableListOf()
 
     private val moodSaveClickListener = View.OnClickListener { v ->
-        HomeAnalytics.logEvent("mood_save")
-        var mSelectedMoodBar =
-            this.requireView().findViewById<MoodBarView>(R.id.mood_bar)?.getSelectedItem() ?: -1
-        if (mSelectedMoodBar != -1) {
+        HomeAnalytics.logEvent(HomeAnalytics.EVENT_MOOD_SAVE)
+        val selectedMood =
+            this.requireView().findViewById<MoodBarView>(R.id.mood_bar)?.getSelectedItem() ?: MoodBarView.MOOD_UNSELECTED
+        if (selectedMood != MoodBarView.MOOD_UNSELECTED) {
             // The mood is stamped with the save time, in epoch milliseconds.
             val moodCurrentDate = System.currentTimeMillis()
-            val mMoodDescription =
+            val moodDescription =
                 this.requireView().findViewById<EditText>(R.id.mood_card_input)?.text?.toString()
                     ?: ""
-            val mood = Mood(mSelectedMoodBar, moodCurrentDate, note = mMoodDescription)
+            val mood = Mood(selectedMood, moodCurrentDate, note = moodDescription)
 
             // Hiding the CTA while loading prevents a second save from the same form.
             binding.moodCardCta.invisible()
@@ -211,9 +211,9 @@ class MoodsCardFragment : CardFragment() {
 
 
     private val mMoodBarSelectedListener = object : MoodBarView.MoodBarSelectedListener {
-        // mood is the bar index, in the same 0..4 scale as mMoodsList.
-        override fun onBarSelected(mood: Int) {
-            setMoodBarSelected(mood)
+        // barIndex is in the same 0..4 scale as mMoodsList.
+        override fun onBarSelected(barIndex: Int) {
+            setMoodBarSelected(barIndex)
         }
     }
 }

@@ -43,7 +43,7 @@ class MoreAppsAdapter(private val mItemClickListener: SKRecyclerItemClickListene
             holder.description.text = item.description
             // The call-to-action flag is read on every bind, so a changed remote value only shows
             // on rows bound afterwards.
-            if(RemoteConfigRepository.getBoolean("more_apps_cta")) {
+            if(RemoteConfigRepository.getBoolean(RemoteConfigRepository.KEY_MORE_APPS_CTA)) {
                 holder.cta.visible()
             } else {
                 holder.cta.gone()
@@ -57,8 +57,8 @@ class MoreAppsAdapter(private val mItemClickListener: SKRecyclerItemClickListene
                 it.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Per-app event name, e.g. appId "x" logs "open_app_x".
-                        MoreAppsAnalytics.logEvent("open_app_" + item.appId)
-                        MoreAppsAnalytics.logEvent("open")
+                        MoreAppsAnalytics.logEvent(MoreAppsAnalytics.EVENT_OPEN_APP + item.appId)
+                        MoreAppsAnalytics.logEvent(MoreAppsAnalytics.EVENT_OPEN)
                         mItemClickListener.onItemClick(item.playStoreUrl)
                     }
                 })
@@ -85,10 +85,10 @@ class MoreAppsAdapter(private val mItemClickListener: SKRecyclerItemClickListene
         val cta: TextView
 
         init {
-            this.image = view.findViewById(R.id.item_more_app_icon) as ImageView
-            this.title = view.findViewById(R.id.item_more_app_title) as TextView
-            this.description = view.findViewById(R.id.item_more_app_description) as TextView
-            this.cta = view.findViewById(R.id.item_more_app_cta) as TextView
+            this.image = view.findViewById(R.id.item_more_app_icon)
+            this.title = view.findViewById(R.id.item_more_app_title)
+            this.description = view.findViewById(R.id.item_more_app_description)
+            this.cta = view.findViewById(R.id.item_more_app_cta)
         }
     }
 

@@ -37,7 +37,7 @@ class MoreAppsCardFragment() : CardFragment(R.layout.more_apps_fragment) {
         override fun onItemClick(data: Any) {
             // Only String payloads are treated as URLs; anything else is ignored.
             if (data is String) {
-                Uri.parse(data as String).openUrl(requireActivity())
+                Uri.parse(data).openUrl(requireActivity())
             }
         }
     }
@@ -89,7 +89,7 @@ class MoreAppsCardFragment() : CardFragment(R.layout.more_apps_fragment) {
                 if (isVisible != mIsVisible) {
                     mIsVisible = isVisible
                     if (mIsVisible) {
-                        CommonAnalytics.logEvent("more_apps_visible")
+                        CommonAnalytics.logEvent(CommonAnalytics.EVENT_MORE_APPS_VISIBLE)
                     }
                 }
             }

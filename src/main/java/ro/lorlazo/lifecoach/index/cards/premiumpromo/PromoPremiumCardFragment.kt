@@ -28,7 +28,7 @@ class PromoPremiumCardFragment : CardFragment(R.layout.promo_premium_card_fragme
      * Click listener for the premium promo button.
      */
     private val mClickListener: View.OnClickListener = View.OnClickListener {
-        CommonAnalytics.logEvent("tap_christmas_promo")
+        CommonAnalytics.logEvent(CommonAnalytics.EVENT_CHRISTMAS_PROMO)
 
         // Single-top keeps a second copy of the shop destination from being pushed when it is
         // already on top of the back stack, as with repeated taps.

@@ -9,10 +9,10 @@ class PromoPremiumCardViewModel : ViewModel() {
      * Each getter looks up its key in RemoteConfigRepository; nothing is cached in this class.
      */
     fun getPromoText(): String {
-        return RemoteConfigRepository.getString("premium_offer_text")
+        return RemoteConfigRepository.getString(RemoteConfigRepository.KEY_PREMIUM_OFFER_TEXT)
     }
 
     fun getPremiumDescription(): String {
-        return RemoteConfigRepository.getString("premium_description_text")
+        return RemoteConfigRepository.getString(RemoteConfigRepository.KEY_PREMIUM_DESCRIPTION)
     }
 }

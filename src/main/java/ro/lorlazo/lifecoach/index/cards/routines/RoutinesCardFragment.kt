@@ -12,6 +12,7 @@ import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.core.utils.RecyclerViewObjectItemClickListener
 import ro.lorlazo.lifecoach.databinding.CardRoutinesFragmentBinding
 import ro.lorlazo.lifecoach.index.cards.CardFragment
+import ro.lorlazo.lifecoach.routines.ui.details.RoutineDetailsFragment
 
 class RoutinesCardFragment : CardFragment() {
 
@@ -30,7 +31,7 @@ class RoutinesCardFragment : CardFragment() {
             if (item is String) {
                 findNavController().navigate(
                     R.id.routineDetailsFragment,
-                    Bundle().apply { putString("arg.key.routine.id", item) }
+                    Bundle().apply { putString(RoutineDetailsFragment.ARG_KEY_ROUTINE_ID, item) }
                 )
             }
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ro.lorlazo.lifecoach.R
 import ro.lorlazo.lifecoach.core.utils.RecyclerViewObjectItemClickListener
+import ro.lorlazo.lifecoach.routines.data.Routine
 import ro.lorlazo.swissknife.list.SKListDiffUtilCallback
 import ro.lorlazo.swissknife.list.getLayoutView
 import ro.lorlazo.swissknife.views.loadCircularImage
@@ -43,7 +44,7 @@ class RoutinesIndexItemsAdapter(private val mClickListenerObject: RecyclerViewOb
             holder.title.text = item.title
             // Only the exact value "one_time" shows as a goal; any other frequency, including
             // unknown ones, shows as a habit.
-            holder.type.setText(if (item.type == "one_time") R.string.goal else R.string.habit)
+            holder.type.setText(if (item.type == Routine.ONE_TIME) R.string.goal else R.string.habit)
 
             // Sends the routine id rather than the item; the fragment's listener acts only on a
             // String.

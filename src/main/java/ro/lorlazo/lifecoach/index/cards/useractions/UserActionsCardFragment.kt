@@ -46,7 +46,7 @@ class UserActionsCardFragment : CardFragment(R.layout.user_actions_card_fragment
 
         binding.userCardContent.itemUserCardCustomizeCoach.setOnClickListener {
             // Logged on every tap, whether or not the user may customize the coach.
-            HomeAnalytics.logEvent("user_action_coach")
+            HomeAnalytics.logEvent(HomeAnalytics.EVENT_USER_ACTION_COACH)
             if (viewModel.canCustomizeCoach()) {
                 findNavController().navigate(R.id.customizeCoachFragment)
             } else {

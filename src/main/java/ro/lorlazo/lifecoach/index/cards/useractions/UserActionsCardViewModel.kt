@@ -2,6 +2,7 @@ package ro.lorlazo.lifecoach.index.cards.useractions
 
 import androidx.lifecycle.ViewModel
 import ro.lorlazo.lifecoach.core.managers.UserManager
+import ro.lorlazo.lifecoach.core.utils.Constants
 import ro.lorlazo.lifecoach.remoteconfig.RemoteConfigRepository
 
 class UserActionsCardViewModel : ViewModel() {
@@ -18,11 +19,11 @@ class UserActionsCardViewModel : ViewModel() {
 
     fun getCoachName(): String {
         // Fallback name when there is no local user or no coach name.
-        return UserManager.getLocalUser()?.coachName ?: "Spark"
+        return UserManager.getLocalUser()?.coachName ?: Constants.DEFAULT_COACH_NAME
     }
 
     fun hasCustomizeCoachText(): Boolean {
-        return RemoteConfigRepository.getBoolean("user_action_coach_customize")
+        return RemoteConfigRepository.getBoolean(RemoteConfigRepository.KEY_USER_ACTION_CUSTOMIZE_COACH)
     }
 
 }

@@ -3,6 +3,7 @@ package ro.lorlazo.lifecoach.profile.coach.data
 import ro.lorlazo.lifecoach.core.data.FirestoreManager
 import ro.lorlazo.lifecoach.core.data.RequestResult
 import ro.lorlazo.lifecoach.core.data.UserException
+import ro.lorlazo.lifecoach.core.data.source.UserDataSource
 import ro.lorlazo.lifecoach.core.managers.UserManager
 import ro.lorlazo.lifecoach.core.utils.NetworkResponseListener
 import ro.lorlazo.lifecoach.network.NetworkUtils
@@ -31,7 +32,7 @@ object CoachDataSource {
         if (!iconUrl.isNullOrEmpty()) {
             data["coachImageUrl"] = iconUrl
         }
-        FirestoreManager.getDBInstance().collection("users")
+        FirestoreManager.getDBInstance().collection(UserDataSource.COLLECTION_USERS)
             .document(localUserId).update(data)
             .addOnSuccessListener {
                 // Update local user data

@@ -56,7 +56,7 @@ object CoachRepository {
                     // image unchanged.
                     val url = when (response) {
                         // image upload request succeeded, we have a new url
-                        is RequestResult.Success -> response.data as String
+                        is RequestResult.Success -> response.data
                         // image upload request failed. Use existing url
                         else -> coachImageUrl
                     }
